@@ -2,9 +2,11 @@ package com.valranor.api;
 
 public class ApiService {
 
-    public static final String BASE_URL = "http://203.0.113.10:8081/gissing/m/";
-    public static final String BASE_URL_IMAGE = "http://203.0.113.10:8081/gissing/";
-    public static final String LINE_IMAGE_VIDEO = "http://203.0.113.10:8081/gissing/userfiles";
+    // The server's address; the system property fanyi.host points it elsewhere (the stub server).
+    public static final String HOST = System.getProperty("fanyi.host", "http://203.0.113.10:8081");
+    public static final String BASE_URL = HOST + "/gissing/m/";
+    public static final String BASE_URL_IMAGE = HOST + "/gissing/";
+    public static final String LINE_IMAGE_VIDEO = HOST + "/gissing/userfiles";
 
 
     public static final String LOGIN = "login";

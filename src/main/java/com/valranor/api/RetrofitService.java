@@ -150,7 +150,7 @@ public interface RetrofitService {
     Observable<JsonObject> favoriteList(@Body RequestBody paraMap);
 
     //修改密码
-    @GET(ApiService.CHANGEPWD)
+    @POST(ApiService.CHANGEPWD)
     Observable<JsonObject> updatgePwd(@Body RequestBody paraMap);
 
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.valranor.base.BaseAct;
-import com.valranor.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import com.valranor.uitl.BitmapUtil;
 import com.valranor.uitl.CameraUtils;
 

@@ -234,6 +234,7 @@ public class LoginActivity extends BaseAct{
                         SharedPrefUtil.getIntance().saveLoginName(name);
                         SharedPrefUtil.getIntance().saveLoginPwd(password);
                         SharedPrefUtil.getIntance().saveToken(user.getToken());
+                        SharedPrefUtil.getIntance().saveUserInfo(user);
                         // Deleting before adding leaves one stored UserInfo per id.
                         if(DbHelper.getIntance().isObjExist(user.getId(),UserInfo.class)){
                             DbHelper.getIntance().deleteObj(user.getId(),UserInfo.class);

@@ -82,6 +82,13 @@ public class MainActivity extends BaseAct {
         fragmentUtil.getCurrentFrl().onActivityResult(requestCode,resultCode,data);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // MyFrg asks through this activity, so the answer goes on to the fragment shown, as above.
+        fragmentUtil.getCurrentFrl().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     /**
      * 更新app
      */

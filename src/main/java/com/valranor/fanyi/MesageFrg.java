@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged message list with pull-to-refresh and load-more. The reply target id is stored as the
  * input field's tag and is chosen by events posted on the default EventBus.
  */
-public class MesageFrg extends BaseFrg {
+public class MesageFrg extends BaseFrg<MesageBean> {
     AppSwipeRefreshLayout swip;
     RecyclerView rcv;
     LinearLayout ll_input;

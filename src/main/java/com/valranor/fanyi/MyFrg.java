@@ -33,7 +33,7 @@ import com.valranor.uitl.CameraUtils;
 import com.valranor.uitl.FStringUtil;
 import com.valranor.uitl.GsonTools;
 import com.valranor.uitl.ImageLoadUtil;
-import com.valranor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.Observable;
 

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valranor.recyclerview.AppSwipeRefreshLayout;
-import com.valranor.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds MyFrg's views and routes clicks on the avatar, settings and "look more" views to onclick.

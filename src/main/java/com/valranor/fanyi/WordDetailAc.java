@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.JsonObject;
+import com.valranor.api.ApiService;
 import com.valranor.api.BaseStringObserver;
 import com.valranor.api.HashMapRequest;
 import com.valranor.api.RetrofitFactory;
@@ -107,7 +108,7 @@ public class WordDetailAc extends BaseAct {
                         public void run() {
                             // A tap while something is already playing does nothing.
                             if (!MediaPlayerUtil.getIntance().isPlaying()) {
-                                boolean isfalse = MediaPlayerUtil.getIntance().setMediaPlayer("http://203.0.113.10:8081/gissing/userfiles" + videoPath);
+                                boolean isfalse = MediaPlayerUtil.getIntance().setMediaPlayer(ApiService.LINE_IMAGE_VIDEO + videoPath);
                                 if (!isfalse){
                                     handler.sendEmptyMessage(101);
                                 }
@@ -192,7 +193,7 @@ public class WordDetailAc extends BaseAct {
                 bitmap = BitmapFactory.decodeFile(MyApp.getIntance().getImageFilePath(imagePath));
                 iv_bg.setImageBitmap(bitmap);
             } else
-                ImageLoadUtil.getInance().loadImage(iv_bg, "http://203.0.113.10:8081/gissing/userfiles" + imagePath);
+                ImageLoadUtil.getInance().loadImage(iv_bg, ApiService.LINE_IMAGE_VIDEO + imagePath);
         }
 
         // Only "1" counts as collected; a missing field means not collected.

@@ -108,6 +108,8 @@ public class WordListAc extends BaseAct<SearchTypeBean> implements RecylerViewCl
                 // Items sit under "list" in data, while the category screen parses data itself as
                 // the array.
                 List<SearchTypeBean> list = GsonTools.json2List(FStringUtil.getJsonString(data,"list"), SearchTypeBean[].class);
+                if (list.size() > 0)
+                    page++;
                 listData.addAll(list);
                 // The toast appears only when the whole list is empty, not when a later page adds
                 // nothing.

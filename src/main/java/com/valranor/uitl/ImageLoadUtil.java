@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.valranor.api.ApiService;
 import com.valranor.fanyi.R;
 import com.squareup.picasso.Picasso;
 
@@ -26,7 +27,7 @@ public class ImageLoadUtil {
             Picasso.with(context).load(R.mipmap.icon_image_loading).into(view);
         }else{
             if(!url.startsWith("http")){
-                url = "http://203.0.113.10:8081/files/"+url;
+                url = ApiService.HOST + "/files/"+url;
             }
             Picasso.with(context).load(url)
                     .placeholder(R.mipmap.ic_launcher).error(R.mipmap.icon_image_loading).into(view);

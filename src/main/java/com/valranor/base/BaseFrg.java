@@ -1,0 +1,96 @@
+package com.valranor.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import butterknife.ButterKnife;
+
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.valranor.bean.UserInfo;
+import com.valranor.uitl.FToastUtil;
+import com.valranor.uitl.SharedPrefUtil;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 所有fragment的基类：加载getLayoutId()的布局并绑定，view创建后调用initView()
+ */
+public abstract class BaseFrg<T> extends RxFragment {
+
+    public List<T> listData = new ArrayList<>();
+    public int page = 1;
+
+    public abstract int getLayoutId();
+
+    public abstract void initView();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // 此时getView()已可用
+        initView();
+    }
+
+    /**
+     * 登录用户信息，没有时为null
+     */
+    public UserInfo getUserInfo() {
+        return SharedPrefUtil.getIntance().getUserInfo();
+    }
+
+    public void toast(String msg) {
+        FToastUtil.show(getActivity(), msg);
+    }
+
+    public <V extends View> V findViewId(int id) {
+        return getView().findViewById(id);
+    }
+
+    public void gotoActivity(Class<?> cls) {
+        startActivity(new Intent(getActivity(), cls));
+    }
+
+    public void gotoActivity(Class<?> cls, Intent intent) {
+        intent.setClass(getActivity(), cls);
+        startActivity(intent);
+    }
+
+    public void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+    }
+
+    /**
+     * 请求在io线程执行，结果回到主线程，并随fragment生命周期结束
+     */
+    public <R> ObservableTransformer<R, R> compose(final LifecycleTransformer<R> lifecycle) {
+        return new ObservableTransformer<R, R>() {
+            @Override
+            public ObservableSource<R> apply(Observable<R> upstream) {
+                return upstream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(lifecycle);
+            }
+        };
+    }
+}

@@ -1,0 +1,8 @@
+package com.valranor.inteerface;
+
+/**
+ * 搜索弹窗选中回调
+ */
+public interface SearchDialogCallBack {
+    void clickCallBack(int i, String str);
+}

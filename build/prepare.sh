@@ -10,9 +10,7 @@ res=() pkgs=()
 unpack() { # aar, classes folder, "res" when its resources belong to the app
     local x="$T/aars/x/$(basename "$1" .aar)"
     unzip -q -o "$1" -d "$x"
-    for j in "$x"/classes.jar "$x"/libs/*.jar; do  # status 11: a jar with nothing but META-INF
-        [ ! -f "$j" ] || unzip -qq -o "$j" -d "$2" -x 'META-INF/*' || [ $? = 11 ]
-    done
+    for j in "$x"/classes.jar "$x"/libs/*.jar; do [ ! -f "$j" ] || unzip -qq -o "$j" -d "$2"; done
     if [ "${3:-}" = res ] && [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then
         res+=(-S "$x/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)")

@@ -117,7 +117,7 @@ public class LoadFileVideoFrg extends BaseFrg<LoadFileBean> {
                     }
                 }
                 if(curlist.size()>0){
-                    DbHelper.getIntance().addLoadFfilesObj(list);
+                    DbHelper.getIntance().addLoadFfilesObj(curlist);
                     loadFileBeans.addAll(curlist);
                 }
             }

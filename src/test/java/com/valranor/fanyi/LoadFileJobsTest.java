@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.xutils.common.util.ProcessLock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +71,8 @@ public class LoadFileJobsTest extends AppTestBase {
         waitFor(() -> stored("pkg-voice_cn").realmGet$statue() == 1);
         assertEquals(R.mipmap.icon_load_restart, icon(ac, "中文发音包"));
         for (Socket s : hold) s.close();
+        // The paused request lets go of the file before the next tap resumes.
+        ProcessLock.tryLock(MyApp.zipFilePath + "voice_cn.zip_lock", true, 8000).release();
         click(row(ac, "中文发音包").findViewById(R.id.iv_load_statue));
         waitFor(() -> stored("pkg-voice_cn").realmGet$isLoadOver());
         File zip = new File(MyApp.zipFilePath + "voice_cn.zip");

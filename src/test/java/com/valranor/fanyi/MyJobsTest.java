@@ -41,6 +41,7 @@ import static com.valranor.fanyi.MessageJobsTest.pull;
 import static com.valranor.fanyi.MessageJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,7 @@ public class MyJobsTest extends AppTestBase {
 
     @Test
     public void profileShowsUserOrSendsToLogin() throws Exception {
-        MyFrg frg = my();
+        my();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -179,7 +180,6 @@ public class MyJobsTest extends AppTestBase {
         click(last.findViewById(R.id.iv_collect));
         waitFor(() -> list.listData.size() == 20 && !list.wip.isRefreshing());
         assertEquals("已取消收藏", toast());
-        idle();
         assertEquals(20, favourites());
         assertEquals("20 词汇21", frg.listData.size() + " " + frg.listData.get(0).getLange());
         pull(list.wip).onRefresh();
@@ -206,7 +206,7 @@ public class MyJobsTest extends AppTestBase {
         picture(new File(CameraUtils.capturePath), 40);
         act.receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
         idle();
-        assertEquals(null, toast());
+        assertNull(toast());
         act.receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitFor(() -> "修改成功".equals(toast()));
         avatar(frg, 40);

@@ -10,10 +10,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.valranor.uitl.FStringUtil;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,7 +42,7 @@ public class SearchJobsTest extends com.valranor.AppTestBase {
 
     View popup(int anchor, int item) {
         click(frg.getView().findViewById(anchor));
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item);
+        return latest().getContentView().findViewById(item);
     }
 
     @Test
@@ -69,19 +65,27 @@ public class SearchJobsTest extends com.valranor.AppTestBase {
 
     @Test
     public void job7_languagePairPopupsAndSwap() throws Exception {
-        TextView cn = (TextView) popup(R.id.tv_en, R.id.tv_word_cn);
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertFalse(cn.hasOnClickListeners());
-        assertEquals(frg.getResources().getColor(R.color.text_color_gray), cn.getCurrentTextColor());
-        assertTrue(window.isShowing());
-        click(window.getContentView().findViewById(R.id.tv_word_jp));
-        assertFalse(window.isShowing());
-        assertEquals("日文", ((TextView) frg.getView().findViewById(R.id.tv_en)).getText().toString());
-        waitFor(() -> "苹果 | 林檎".equals(first()));
-        click(frg.getView().findViewById(R.id.iv_lange_change));
-        assertEquals("日文", ((TextView) frg.getView().findViewById(R.id.tv_cn)).getText().toString());
+        TextView en = (TextView) popup(R.id.tv_cn, R.id.tv_word_en);   // the right side's language: grey, inert
+        assertFalse(en.hasOnClickListeners());
+        assertEquals(frg.getResources().getColor(R.color.text_color_gray), en.getCurrentTextColor());
+        click(latest().getContentView().findViewById(R.id.tv_word_jp));
+        assertFalse(latest().isShowing());
+        waitFor(() -> "林檎 | apple".equals(first()));
+        assertFalse(popup(R.id.tv_en, R.id.tv_word_jp).hasOnClickListeners());
+        click(latest().getContentView().findViewById(R.id.tv_word_cn));
         waitFor(() -> "林檎 | 苹果".equals(first()));
-        assertEquals("6", frg.transType);
+        click(frg.getView().findViewById(R.id.iv_lange_change));
+        assertEquals("中文", label(R.id.tv_cn));
+        assertEquals("日文", label(R.id.tv_en));
+        waitFor(() -> "苹果 | 林檎".equals(first()));
+    }
+
+    PopupWindow latest() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    String label(int id) {
+        return ((TextView) frg.getView().findViewById(id)).getText().toString();
     }
 
     @Test
@@ -103,26 +107,26 @@ public class SearchJobsTest extends com.valranor.AppTestBase {
         WordTyepListAc types = start(WordTyepListAc.class, nextStarted());
         waitFor(() -> types.listData.size() == 1);
         RecyclerView rv = types.recyelerview;
-        layout(rv);
+        frames();
         assertEquals("编号词汇", row(rv.getChildAt(0)));
         click(rv.getChildAt(0));
         WordListAc words = start(WordListAc.class, nextStarted());
         waitFor(() -> words.listData.size() == 20);
         RecyclerView list = words.recyelerview;
-        layout(list);
+        frames();
         assertEquals("词汇1 | word 1", row(list.getChildAt(0)));
         list.scrollBy(0, 100000);
         waitFor(() -> words.listData.size() == 25);
-        layout(list);
+        frames();
         list.scrollBy(0, 100000);
         assertEquals("词汇25 | word 25", row(list.getChildAt(list.getChildCount() - 1)));
         waitFor(() -> !words.wip.isRefreshing()); // at the end again: page 3 brings nothing
         assertEquals(25, words.listData.size());
         list.scrollToPosition(0);
-        layout(list);
+        frames();
         pull(words.wip);
         waitFor(() -> words.listData.size() == 20);
-        layout(list);
+        frames();
         click(list.getChildAt(0));
         next = nextStarted();
         assertEquals(WordDetailAc.class.getName(), next.getComponent().getClassName());
@@ -130,7 +134,7 @@ public class SearchJobsTest extends com.valranor.AppTestBase {
         assertEquals("3", next.getStringExtra("langeType"));
     }
 
-    void layout(View v) {
+    void frames() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
@@ -161,21 +165,6 @@ public class SearchJobsTest extends com.valranor.AppTestBase {
             waitFor(() -> frg.ll_content.getChildCount() > 0);
             assertEquals(c[3], first());
         }
-    }
-
-    @Test
-    public void getJsonStringCases() throws Exception {
-        String json = "{\"a\":\"x\",\"n\":null,\"o\":{\"k\":[1,\"y\"]},\"l\":[{\"id\":\"101\"}],\"i\":3}";
-        assertEquals("x", FStringUtil.getJsonString(json, "a"));
-        assertEquals("3", FStringUtil.getJsonString(json, "i"));
-        assertEquals("", FStringUtil.getJsonString(json, "missing"));
-        assertEquals("d", FStringUtil.getJsonString(json, "missing", "d"));
-        assertEquals("d", FStringUtil.getJsonString(json, "n", "d"));
-        assertEquals("y", new JSONObject(FStringUtil.getJsonString(json, "o")).getJSONArray("k").getString(1));
-        assertEquals("101", new JSONArray(FStringUtil.getJsonString(json, "l")).getJSONObject(0).getString("id"));
-        assertEquals("d", FStringUtil.getJsonString("{bad", "a", "d"));
-        assertEquals("", FStringUtil.getJsonString("[1]", "a"));
-        assertEquals("d", FStringUtil.getJsonString(null, "a", "d"));
     }
 
     static String getString(int id) {

@@ -2,10 +2,10 @@ package com.valranor.fanyi;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -15,10 +15,13 @@ import com.valranor.api.ApiService;
 import com.valranor.api.HashMapRequest;
 import com.valranor.api.RetrofitFactory;
 import com.valranor.bean.CollectBean;
+import com.valranor.uitl.FStringUtil;
 import com.valranor.uitl.MyApp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -26,9 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,11 +53,12 @@ public class WordDetailJobsTest extends com.valranor.AppTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    static File write(String path) throws Exception {
+    /** Stores the server's file as an unpacked resource package does. */
+    static String local(String path, String rel) throws Exception {
         File f = new File(path);
         f.getParentFile().mkdirs();
-        new FileOutputStream(f).close();
-        return f;
+        Files.copy(new URL(ApiService.LINE_IMAGE_VIDEO + rel).openStream(), f.toPath());
+        return path;
     }
 
     static String str(int id) {
@@ -60,7 +67,7 @@ public class WordDetailJobsTest extends com.valranor.AppTestBase {
 
     @Test
     public void job9_entry() throws Exception {
-        String pic = write(MyApp.getIntance().getImageFilePath("/pic_food/101.png")).getPath();
+        String pic = local(MyApp.getIntance().getImageFilePath("/pic_food/101.png"), "/pic_food/101.png");
         WordDetailAc a = open("101");
         assertEquals("苹果", a.tv_name.getText().toString());
         assertEquals("[píng guǒ]", a.tv_word.getText().toString());
@@ -75,10 +82,10 @@ public class WordDetailJobsTest extends com.valranor.AppTestBase {
         assertEquals(View.VISIBLE, a.iv_word_video.getVisibility());
 
         WordDetailAc b = open("102");   // no local picture: the server's 64x64 one
-        for (int i = 0; i < 100; i++) { Thread.sleep(50); idle(); }
-        System.out.println("DBG d=" + b.iv_bg.getDrawable() + " " + (b.iv_bg.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) b.iv_bg.getDrawable()).getBitmap().getWidth() : -1));
-        Bitmap bm = ((BitmapDrawable) b.iv_bg.getDrawable()).getBitmap();
-        System.out.println("DBG " + bm + " " + shadowOf(bm).getDescription() + " path=" + shadowOf(bm).getCreatedFromPath());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso batches its answers 200 ms
+            return ((BitmapDrawable) b.iv_bg.getDrawable()).getBitmap().getWidth() == 64;
+        });
 
         WordDetailAc c = open("999");
         assertEquals("词条不存在", toast());
@@ -87,7 +94,7 @@ public class WordDetailJobsTest extends com.valranor.AppTestBase {
 
     @Test
     public void job10_voice() throws Exception {
-        final List<MediaPlayer> players = new ArrayList<>();
+        final List<MediaPlayer> players = new CopyOnWriteArrayList<>(); // filled on the playing thread too
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         WordDetailAc a = open("101");
         String local = MyApp.getIntance().getVideoFilePath("/voice_cn/101.mp3"), remote = ApiService.LINE_IMAGE_VIDEO + "/voice_cn/101.mp3";
@@ -107,7 +114,7 @@ public class WordDetailJobsTest extends com.valranor.AppTestBase {
         waitFor(() -> players.size() == 2 && players.get(1).isPlaying());
         assertEquals(DataSource.toDataSource(remote), shadowOf(players.get(1)).getDataSource());
 
-        write(local);
+        local(local, "/voice_cn/101.mp3");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(500, 0));
         click(a.iv_word_video);
         assertTrue(players.get(2).isPlaying());
@@ -160,7 +167,7 @@ public class WordDetailJobsTest extends com.valranor.AppTestBase {
     public void voicePathRule() throws Exception {
         WordDetailAc a = open("101");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ApiService.LINE_IMAGE_VIDEO + "/a/b"), new ShadowMediaPlayer.MediaInfo(500, 0));
-        String[] bad = {"", "/ab", "abcd", "ab/c", "a/b/"};
+        String[] bad = {"", "//a", "abcd", "ab/c", "a/b/"};
         for (String p : bad) {
             a.addViewData("{\"vocabulary\":{\"world_voice\":\"" + p + "\"}}");
             assertEquals(p, View.INVISIBLE, a.iv_word_video.getVisibility());
@@ -174,5 +181,20 @@ public class WordDetailJobsTest extends com.valranor.AppTestBase {
         click(a.iv_word_video);
         waitFor(() -> com.valranor.uitl.MediaPlayerUtil.getIntance().isPlaying());
         assertEquals(null, toast());
+    }
+
+    @Test
+    public void getJsonStringCases() throws Exception {
+        String json = "{\"a\":\"x\",\"n\":null,\"o\":{\"k\":[1,\"y\"]},\"l\":[{\"id\":\"101\"}],\"i\":3}";
+        assertEquals("x", FStringUtil.getJsonString(json, "a"));
+        assertEquals("3", FStringUtil.getJsonString(json, "i"));
+        assertEquals("", FStringUtil.getJsonString(json, "missing"));
+        assertEquals("d", FStringUtil.getJsonString(json, "missing", "d"));
+        assertEquals("d", FStringUtil.getJsonString(json, "n", "d"));
+        assertEquals("y", new JSONObject(FStringUtil.getJsonString(json, "o")).getJSONArray("k").getString(1));
+        assertEquals("101", new JSONArray(FStringUtil.getJsonString(json, "l")).getJSONObject(0).getString("id"));
+        assertEquals("d", FStringUtil.getJsonString("{bad", "a", "d"));
+        assertEquals("", FStringUtil.getJsonString("[1]", "a"));
+        assertEquals("d", FStringUtil.getJsonString(null, "a", "d"));
     }
 }

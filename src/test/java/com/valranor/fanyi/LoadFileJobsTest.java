@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.xutils.common.util.ProcessLock;
+import org.xutils.http.loader.FileLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,13 +66,14 @@ public class LoadFileJobsTest extends AppTestBase {
             hold.get(i).getOutputStream().write("POST /gissing/m/x HTTP/1.1\r\nHost: h\r\nContent-Length: 9\r\n\r\n".getBytes());
         }
         click(row(ac, "中文发音包").findViewById(R.id.iv_load_statue));
-        waitFor(() -> icon(ac, "中文发音包") == R.mipmap.icon_load_stip);
+        // Paused once its request is out, resumed once that request is gone (as a user's taps are spaced):
+        // xUtils lets a paused request that is still starting cancel the next one for the same file.
+        waitFor(() -> icon(ac, "中文发音包") == R.mipmap.icon_load_stip && fileLoaderRunning());
         click(row(ac, "中文发音包").findViewById(R.id.iv_load_statue));
         waitFor(() -> stored("pkg-voice_cn").realmGet$statue() == 1);
         assertEquals(R.mipmap.icon_load_restart, icon(ac, "中文发音包"));
         for (Socket s : hold) s.close();
-        // The paused request lets go of the file before the next tap resumes.
-        ProcessLock.tryLock(MyApp.zipFilePath + "voice_cn.zip_lock", true, 8000).release();
+        waitFor(() -> !fileLoaderRunning());
         click(row(ac, "中文发音包").findViewById(R.id.iv_load_statue));
         waitFor(() -> stored("pkg-voice_cn").realmGet$isLoadOver());
         File zip = new File(MyApp.zipFilePath + "voice_cn.zip");
@@ -85,6 +86,7 @@ public class LoadFileJobsTest extends AppTestBase {
         unpacked.createNewFile();
         View sliding = row(ac, "中文发音包"), delete = sliding.findViewById(R.id.delete);
         swipeLeft(sliding);
+        assertTrue(delete.isShown());
         assertEquals(delete.getWidth(), sliding.getScrollX());
         click(delete);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -215,6 +217,14 @@ public class LoadFileJobsTest extends AppTestBase {
 
     int icon(LoadFileAc ac, String name) {
         return shadowOf(((ImageView) row(ac, name).findViewById(R.id.iv_load_statue)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** An xUtils download is at the network (its request was sent), not merely started. */
+    static boolean fileLoaderRunning() {
+        for (StackTraceElement[] s : Thread.getAllStackTraces().values())
+            for (StackTraceElement e : s)
+                if (e.getClassName().equals(FileLoader.class.getName())) return true;
+        return false;
     }
 
     void swipeLeft(View v) {

@@ -16,11 +16,7 @@ import com.valranor.bean.UserInfo;
 import com.valranor.uitl.FToastUtil;
 import com.valranor.uitl.SharedPrefUtil;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,16 +77,9 @@ public abstract class BaseFrg<T> extends RxFragment {
     }
 
     /**
-     * 请求在io线程执行，结果回到主线程，并随fragment生命周期结束
+     * 同BaseAct.compose，随fragment生命周期结束
      */
-    public <R> ObservableTransformer<R, R> compose(final LifecycleTransformer<R> lifecycle) {
-        return new ObservableTransformer<R, R>() {
-            @Override
-            public ObservableSource<R> apply(Observable<R> upstream) {
-                return upstream.subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .compose(lifecycle);
-            }
-        };
+    public <R> ObservableTransformer<R, R> compose(LifecycleTransformer<R> lifecycle) {
+        return ((BaseAct<?>) getActivity()).compose(lifecycle);
     }
 }

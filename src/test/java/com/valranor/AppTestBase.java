@@ -2,14 +2,17 @@ package com.valranor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
+import com.squareup.picasso.Picasso;
 import com.valranor.api.HashMapRequest;
 import com.valranor.api.RetrofitFactory;
 import com.valranor.base.BaseObj;
 import com.valranor.bean.UserInfo;
 import com.valranor.db.DbHelper;
+import com.valranor.uitl.CameraUtils;
 import com.valranor.uitl.SharedPrefUtil;
 
 import org.junit.After;
@@ -34,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Each test gets a fresh stub server on the port of the fanyi.host setting, and the app's
  * singletons that keep the previous test's Application are dropped (Robolectric reuses the class
- * loader between tests, a device starts a new process).
+ * loader between tests, a device starts a new process). Picasso's singleton goes with them: its
+ * dispatcher would hold a batch timed on the previous test's clock.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -50,6 +54,10 @@ public abstract class AppTestBase {
             field.set(null, null);
         }
         SharedPrefUtil.getIntance().build(RuntimeEnvironment.getApplication());
+        CameraUtils.HOME_PATH = Environment.getExternalStorageDirectory() + "/fanyi";
+        java.lang.reflect.Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
     }
 
     @After

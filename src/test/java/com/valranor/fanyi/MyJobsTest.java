@@ -14,14 +14,11 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.squareup.picasso.Cache;
-import com.squareup.picasso.Picasso;
 import com.valranor.AppTestBase;
 import com.valranor.api.HashMapRequest;
 import com.valranor.api.RetrofitFactory;
 import com.valranor.uitl.CameraUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
@@ -31,7 +28,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -48,14 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 16-18: profile, favourites and avatar on the My tab. */
 public class MyJobsTest extends AppTestBase {
     MainActivity main;
-
-    /** Picasso keeps its memory cache across tests, while each test's fresh server reuses avatar names. */
-    @Before
-    public void forgetPictures() throws Exception {
-        Field cache = Picasso.class.getDeclaredField("cache");
-        cache.setAccessible(true);
-        ((Cache) cache.get(Picasso.with(RuntimeEnvironment.getApplication()))).clear();
-    }
 
     MyFrg my() {
         main = start(MainActivity.class);

@@ -1,19 +1,16 @@
 package com.valranor.base;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
 
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.valranor.bean.UserInfo;
-import com.valranor.uitl.FToastUtil;
 import com.valranor.uitl.SharedPrefUtil;
 
 import io.reactivex.ObservableTransformer;
@@ -55,7 +52,7 @@ public abstract class BaseFrg<T> extends RxFragment {
     }
 
     public void toast(String msg) {
-        FToastUtil.show(getActivity(), msg);
+        host().toast(msg);
     }
 
     public <V extends View> V findViewId(int id) {
@@ -63,23 +60,26 @@ public abstract class BaseFrg<T> extends RxFragment {
     }
 
     public void gotoActivity(Class<?> cls) {
-        startActivity(new Intent(getActivity(), cls));
+        host().gotoActivity(cls);
     }
 
     public void gotoActivity(Class<?> cls, Intent intent) {
-        intent.setClass(getActivity(), cls);
-        startActivity(intent);
+        host().gotoActivity(cls, intent);
     }
 
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
+        host().hideKeyboard();
     }
 
     /**
      * 同BaseAct.compose，随fragment生命周期结束
      */
     public <R> ObservableTransformer<R, R> compose(LifecycleTransformer<R> lifecycle) {
-        return ((BaseAct<?>) getActivity()).compose(lifecycle);
+        return host().compose(lifecycle);
+    }
+
+    //toast、跳转、键盘、线程切换都交给所在的BaseAct
+    BaseAct<?> host() {
+        return (BaseAct<?>) getActivity();
     }
 }

@@ -45,6 +45,8 @@ public class BaseAct<T> extends RxAppCompatActivity {
         // 保存的语言在加载布局前生效
         selectLanguage(SharedPrefUtil.getIntance().getLanguage());
         super.onCreate(savedInstanceState);
+        // 标题栏的应用名也按保存的语言显示，自己设标题的页面之后再覆盖
+        setTitle(getApplicationInfo().labelRes);
         FActUtil.getInstance().addActivity(this);
     }
 

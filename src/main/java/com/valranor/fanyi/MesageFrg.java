@@ -203,7 +203,7 @@ public class MesageFrg extends BaseFrg<MesageBean> {
         } else if ("reply1".equals(data.type)) {
             String tiem = data.data;
             et_input.setTag(bean.getHuifuList().get(Integer.parseInt(tiem)).getId());
-            et_input.setHint(getString(R.string.reply1) + " " + bean.getName());
+            et_input.setHint(getString(R.string.reply1) + " " + bean.getHuifuList().get(Integer.parseInt(tiem)).getName());
         } else if ("reply2".equals(data.type)) {
             String ii = data.data;
             // reply2 data has the form "a=b": a picks the first-level reply and b the reply under
@@ -211,7 +211,8 @@ public class MesageFrg extends BaseFrg<MesageBean> {
             String tiem[] = ii.split("=");
             et_input.setTag(bean.getHuifuList().get(Integer.parseInt(tiem[0])).getHuifuList()
                     .get(Integer.parseInt(tiem[1])).getId());
-            et_input.setHint(getString(R.string.reply1) + " " + bean.getName());
+            et_input.setHint(getString(R.string.reply1) + " " + bean.getHuifuList().get(Integer.parseInt(tiem[0])).getHuifuList()
+                    .get(Integer.parseInt(tiem[1])).getName());
         } else if ("rephre".equals(data.type)) {
             page = 1;
             getService();

@@ -164,14 +164,14 @@ public class MessageJobsTest extends AppTestBase {
         final MesageFrg frg = board();
         View send = frg.getView().findViewById(R.id.btn_send);
         click(firstReply(frg).findViewById(R.id.tv_content_reply));
-        assertTrue(frg.et_input.getHint().toString().startsWith("回复 "));
+        assertEquals("回复 李四", frg.et_input.getHint().toString());
         frg.et_input.setText("回复李四");
         click(send);
         waitFor(() -> nested(frg).getChildCount() == 2);
         View added = nested(frg).getChildAt(1);
         assertEquals("张三→李四 回复李四", text(added, R.id.tv_name) + "→" + text(added, R.id.tv_reply_name) + " " + text(added, R.id.tv_content));
         click(nested(frg).getChildAt(0).findViewById(R.id.tv_content_reply));
-        assertTrue(frg.et_input.getHint().toString().startsWith("回复 "));
+        assertEquals("回复 王五", frg.et_input.getHint().toString());
         frg.et_input.setText("回复王五");
         click(send);
         waitFor(() -> "回复(1)".equals(text(nested(frg).getChildAt(0), R.id.tv_content_reply)));

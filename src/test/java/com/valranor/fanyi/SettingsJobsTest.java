@@ -88,7 +88,7 @@ public class SettingsJobsTest extends AppTestBase {
     public void languageSavedAppliedAndMainRestarted() throws Exception {
         login();
         MainActivity m = start(MainActivity.class);
-        String[][] cases = {{"en", "Me"}, {"jp", "マイページ"}, {"cn", "我的"}};
+        String[][] cases = {{"en", "Me", "Translator"}, {"jp", "マイページ", "翻訳"}, {"cn", "我的", "翻译"}};
         int[] rows = {R.id.tv_en, R.id.tv_jp, R.id.tv_cn};
         for (int k = 0; k < rows.length; k++) {
             SetAc set = openSet(m);
@@ -98,7 +98,7 @@ public class SettingsJobsTest extends AppTestBase {
             assertEquals(cases[k][0], SharedPrefUtil.getIntance().getLanguage());
             m = next(MainActivity.class);
             TextView my = (TextView) ((ViewGroup) m.findViewById(R.id.ll_home_my)).getChildAt(0);
-            assertEquals(cases[k][1], my.getText().toString());
+            assertEquals(cases[k][1] + " " + cases[k][2], my.getText() + " " + m.getSupportActionBar().getTitle());
         }
     }
 

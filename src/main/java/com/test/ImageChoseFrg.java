@@ -1,15 +1,23 @@
 package com.test;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.squareup.picasso.Picasso;
 import com.valranor.base.BaseFrg;
 import com.valranor.fanyi.R;
+import com.valranor.permissions.PermissionsTool;
+import com.valranor.uitl.CameraUtils;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,6 +47,28 @@ public class ImageChoseFrg extends BaseFrg {
             , 2131230775})
     public void click(View view) {
         switch (view.getId()) {
+            case 2131230795://单选
+                if (PermissionsTool.CamerAndPhoto.isHasPhotoPermiss(getActivity())) {
+                    CameraUtils.toPicture(getActivity());
+                } else {
+                    PermissionsTool.CamerAndPhoto.requstPhotoPermiss(getActivity());
+                }
+                break;
+            case 2131230775://多选
+                if (PermissionsTool.CamerAndPhoto.isHasPhotoPermiss(getActivity())) {
+                    Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("image/*");
+                    getActivity().startActivityForResult(intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), CameraUtils.OPEN_PHOTO);
+                } else {
+                    PermissionsTool.CamerAndPhoto.requstPhotoPermiss(getActivity());
+                }
+                break;
+            case 2131230797://拍照
+                if (PermissionsTool.CamerAndPhoto.isHasCameraPermiss(getActivity())) {
+                    CameraUtils.openCamera(getActivity(), CameraUtils.OPEN_CAMERA);
+                } else {
+                    PermissionsTool.CamerAndPhoto.requstCamerPermiss(getActivity());
+                }
+                break;
             default:
                 break;
         }
@@ -46,9 +76,29 @@ public class ImageChoseFrg extends BaseFrg {
 
     void addImage(List<Object> medias) {
         ll_content.removeAllViews();
+        for (Object media : medias) {
+            ImageView imageView = new ImageView(getActivity());
+            ll_content.addView(imageView);
+            Picasso picasso = Picasso.with(getActivity());
+            (media instanceof Uri ? picasso.load((Uri) media) : picasso.load((File) media))
+                    .placeholder(resLoadId).error(resErrorId).into(imageView);
+        }
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            List<Object> medias = new ArrayList<>();
+            if (requestCode == CameraUtils.OPEN_CAMERA) {
+                medias.add(new File(CameraUtils.capturePath));
+            } else if (data.getClipData() != null) {
+                for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                    medias.add(data.getClipData().getItemAt(i).getUri());
+                }
+            } else {
+                medias.add(data.getData());
+            }
+            addImage(medias);
+        }
     }
 }

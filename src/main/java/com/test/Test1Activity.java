@@ -1,6 +1,7 @@
 package com.test;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -54,6 +55,13 @@ public class Test1Activity extends BaseAct {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.fg_content, fragment).commit();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 图片选择由本页面发起，结果交给fg_content里的fragment
+        getSupportFragmentManager().findFragmentById(R.id.fg_content).onActivityResult(requestCode, resultCode, data);
     }
 
 }

@@ -2,9 +2,11 @@ package com.test;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -14,6 +16,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valranor.AppTestBase;
@@ -25,11 +29,14 @@ import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -205,6 +212,29 @@ public class DemoJobsTest extends AppTestBase {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(frg(a, R.id.button9));
         assertTrue(text(said).endsWith("\n用户同意权限\n"));
+    }
+
+    /** Job 30, type 3: several pictures picked show one image each; a cancelled answer adds none. */
+    @Test
+    public void imageChoseShowsPickedPictures() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity a = test1(3);
+        click(frg(a, R.id.button10));
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertTrue(pick.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        LinearLayout shown = frg(a, R.id.ll_content);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(0, shown.getChildCount());
+
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(picture(new File(dir, "a.jpg"), 30)));
+        clip.addItem(new ClipData.Item(Uri.fromFile(picture(new File(dir, "b.jpg"), 40))));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        assertEquals(2, shown.getChildCount());
+        shows((ImageView) shown.getChildAt(0), 30);
+        shows((ImageView) shown.getChildAt(1), 40);
     }
 
     /** Job 30, type 5: RecyclerViewFrg's buttons, then RecyclerViewAc's list, tap, load more, refresh, header. */

@@ -5,11 +5,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -26,12 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 import static com.valranor.fanyi.MessageJobsTest.pull;
 import static com.valranor.fanyi.MessageJobsTest.text;
@@ -60,21 +53,6 @@ public class MyJobsTest extends AppTestBase {
         return answer.getAsJsonObject("result").getAsJsonArray("list").size();
     }
 
-    /** Waits for Picasso to show a picture of that width (its dispatcher batches on a 200 ms delay). */
-    void avatar(final MyFrg frg, final int width) throws Exception {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Drawable d = frg.iv_head.getDrawable();
-            return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap().getWidth() == width;
-        });
-    }
-
-    static File picture(File file, int width) throws Exception {
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(width, 20, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
-    }
-
     @Test
     public void profileShowsUserOrSendsToLogin() throws Exception {
         my();
@@ -87,7 +65,7 @@ public class MyJobsTest extends AppTestBase {
         login();
         final MyFrg frg2 = my();
         assertEquals("张三 研发部", frg2.tv_name.getText() + " " + frg2.tv_job.getText());
-        avatar(frg2, 64);
+        shows(frg2.iv_head, 64);
     }
 
     @Test
@@ -142,7 +120,7 @@ public class MyJobsTest extends AppTestBase {
         shadowOf(main.getContentResolver()).setCursor(uri, cursor);
         act.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         waitFor(() -> "修改成功".equals(toast()));
-        avatar(frg, 30);
+        shows(frg.iv_head, 30);
     }
 
     @Test
@@ -197,6 +175,6 @@ public class MyJobsTest extends AppTestBase {
         assertNull(toast());
         act.receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitFor(() -> "修改成功".equals(toast()));
-        avatar(frg, 40);
+        shows(frg.iv_head, 40);
     }
 }

@@ -16,6 +16,8 @@ import com.valranor.api.HashMapRequest;
 import com.valranor.api.RetrofitFactory;
 import com.valranor.base.BaseFrg;
 import com.valranor.bean.EventType;
+import com.valranor.bean.HuifuListBean;
+import com.valranor.bean.HuifuListBeanX;
 import com.valranor.bean.MesageBean;
 import com.valranor.recyclerview.AppOnPushRefreshListener;
 import com.valranor.recyclerview.AppSwipeRefreshLayout;
@@ -202,17 +204,18 @@ public class MesageFrg extends BaseFrg<MesageBean> {
             et_input.setTag(bean.getId());
         } else if ("reply1".equals(data.type)) {
             String tiem = data.data;
-            et_input.setTag(bean.getHuifuList().get(Integer.parseInt(tiem)).getId());
-            et_input.setHint(getString(R.string.reply1) + " " + bean.getHuifuList().get(Integer.parseInt(tiem)).getName());
+            HuifuListBeanX reply = bean.getHuifuList().get(Integer.parseInt(tiem));
+            et_input.setTag(reply.getId());
+            et_input.setHint(getString(R.string.reply1) + " " + reply.getName());
         } else if ("reply2".equals(data.type)) {
             String ii = data.data;
             // reply2 data has the form "a=b": a picks the first-level reply and b the reply under
             // it. For example, "1=0" is the first nested reply of the second reply.
             String tiem[] = ii.split("=");
-            et_input.setTag(bean.getHuifuList().get(Integer.parseInt(tiem[0])).getHuifuList()
-                    .get(Integer.parseInt(tiem[1])).getId());
-            et_input.setHint(getString(R.string.reply1) + " " + bean.getHuifuList().get(Integer.parseInt(tiem[0])).getHuifuList()
-                    .get(Integer.parseInt(tiem[1])).getName());
+            HuifuListBean reply = bean.getHuifuList().get(Integer.parseInt(tiem[0])).getHuifuList()
+                    .get(Integer.parseInt(tiem[1]));
+            et_input.setTag(reply.getId());
+            et_input.setHint(getString(R.string.reply1) + " " + reply.getName());
         } else if ("rephre".equals(data.type)) {
             page = 1;
             getService();

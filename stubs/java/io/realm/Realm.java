@@ -34,7 +34,6 @@ public class Realm {
     // Tables as last read or written, by class name; turned into objects when their class is first used.
     private final JsonObject stored;
     private final Map<Class<?>, List<Object>> tables = new HashMap<>();
-    boolean closed;
 
     private Realm(File file, JsonObject stored) {
         this.file = file;
@@ -119,8 +118,8 @@ public class Realm {
         return copies;
     }
 
+    // Rows are kept in memory and written at each commit; nothing to release.
     public void close() {
-        closed = true;
     }
 
     void remove(Object object) {

@@ -28,10 +28,6 @@ public class RealmQuery<E> {
         return this;
     }
 
-    public boolean isValid() {
-        return !realm.closed;
-    }
-
     public E findFirst() {
         return rows.isEmpty() ? null : rows.get(0);
     }

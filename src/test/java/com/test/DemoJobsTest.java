@@ -166,13 +166,14 @@ public class DemoJobsTest extends AppTestBase {
         }
         assertTrue(text(out), text(out).contains("\"name\":\"演示账号\""));
 
-        // button7 uploads /storage/emulated/0/inspection/1508743142874.jpg, absent here: the request fails silently
+        // button7 uploads /storage/emulated/0/inspection/1508743142874.jpg, absent here: the request fails
         frg(a, R.id.button7).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(text(out).startsWith("返回字符串:{"));
-        assertNull(toast());
+        assertEquals(a.getString(R.string.service_error), toast());
 
+        ShadowToast.reset();
         server.stop();
         click(frg(a, R.id.button6));
         waitFor(() -> toast() != null);

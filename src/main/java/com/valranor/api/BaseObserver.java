@@ -57,7 +57,7 @@ public abstract class BaseObserver<T> implements Observer<BaseObj<T>> {
     public void onError(Throwable e) {
 
         stopDialog();
-
+        onHandleError(errMsg);
     }
 
     @Override

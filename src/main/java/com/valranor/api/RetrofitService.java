@@ -36,10 +36,10 @@ public interface RetrofitService {
     Observable<JsonObject> baseJsonGet(@Path("path") String path);
 
     @GET("{path}")
-    Observable<BaseObj<UserInfo>> baseParameterGet(@Path("path") String path, @Body RequestBody paraMap);
+    Observable<BaseObj<UserInfo>> baseParameterGet(@Path("path") String path, @QueryMap HashMap<String, String> paraMap);
 
 
-    @GET("{path}")
+    @POST("{path}")
     Observable<BaseObj<UserInfo>> baseParameterPost(@Path("path") String path, @Body RequestBody paraMap);
 
 
@@ -56,7 +56,7 @@ public interface RetrofitService {
 
 
     @GET("{path}")
-    Observable<JsonObject> baseJsonGet(@Path("path") String path, @Body RequestBody body);
+    Observable<JsonObject> baseJsonGet(@Path("path") String path, @QueryMap HashMap<String, String> body);
 
     @POST("{path}")
     @Multipart

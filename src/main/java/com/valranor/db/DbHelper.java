@@ -41,7 +41,7 @@ public class DbHelper {
     }
 
     public <E extends RealmObject> boolean isObjExit(Class<E> eClass) {
-        return mRealm.where(eClass).isValid();
+        return mRealm.where(eClass).findFirst() != null;
     }
 
     public <E extends RealmObject> boolean isObjExist(String id, Class<E> eClass) {
@@ -81,14 +81,14 @@ public class DbHelper {
 
 
         E e = mRealm.where(clazz).equalTo("id", id).findFirst();
-        Class clas = clazz.getClass();
+        Class clas = clazz;
         mRealm.beginTransaction();
         clas.getDeclaredMethods();
 
         Method setname = null;
         try {
             setname = clas.getDeclaredMethod("setName", String.class);
-            setname.invoke(e, "children");
+            setname.invoke(e, newName);
         } catch (Exception e1) {
             e1.printStackTrace();
         }

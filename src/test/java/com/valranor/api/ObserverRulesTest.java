@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.valranor.AppTestBase;
 import com.valranor.base.BaseObj;
 import com.valranor.bean.AboutBean;
+import com.valranor.bean.UserInfo;
 import com.valranor.fanyi.LoginActivity;
 import com.valranor.fanyi.R;
 
@@ -71,9 +72,20 @@ public class ObserverRulesTest extends AppTestBase {
         assertEquals("账号或密码错误", toast());
 
         obj(api.baseGet("no_such_path"));
-        assertEquals("transport errors stay silent", 1, ShadowToast.shownToastCount());
+        assertEquals(host.getString(R.string.service_error), toast());
         assertTrue(got.isEmpty());
         assertNull(nextStarted());
+    }
+
+    /** The requests that carry parameters: a GET sends them in the query, a POST in its body. */
+    @Test
+    public void parameterRequestsReachTheServer() {
+        obj(api.baseParameterGet("app_login", HashMapRequest.login("10001", "123456")));
+        obj(api.baseParameterPost("app_login", HashMapRequest.appLogin("10001", "123456")));
+        str(api.baseJsonGet("app_login", HashMapRequest.login("10001", "123456")));
+        assertEquals(3, got.size());
+        assertEquals("张三", ((UserInfo) got.get(1)).getName());
+        assertTrue((String) got.get(2), ((String) got.get(2)).contains("\"name\":\"张三\""));
     }
 
     @Test

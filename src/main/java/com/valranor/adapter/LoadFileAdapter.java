@@ -46,6 +46,10 @@ public class LoadFileAdapter extends BaseRecyclerAdapter<LoadFileBean> {
      * The row currently slid open to show delete, or null. Only one is kept open at a time.
      */
     SlidingLeftViewGroup mSlidingItem;
+    /**
+     * One pool for every row's downloads; a pool made per tap would keep its threads alive.
+     */
+    PriorityExecutor executor = new PriorityExecutor(2, true);
 
     public LoadFileAdapter(Activity act, List<LoadFileBean> list) {
         this(act,list,false);
@@ -63,6 +67,7 @@ public class LoadFileAdapter extends BaseRecyclerAdapter<LoadFileBean> {
 
     public LoadFileAdapter(Activity act, List<LoadFileBean> lis, RecylerViewClicListern listern) {
         super(act, lis, listern);
+        parW = FPixTool.getDeviceW(act) - FPixTool.dp2px(act, 60);
     }
 
     @Override
@@ -183,7 +188,7 @@ public class LoadFileAdapter extends BaseRecyclerAdapter<LoadFileBean> {
             params.setAutoRename(false);
             /** 设置文件保存的完整路径 */
             params.setSaveFilePath(MyApp.zipFilePath + path.substring(path.lastIndexOf("/") + 1));
-            params.setExecutor(new PriorityExecutor(2, true));
+            params.setExecutor(executor);
             /** 允许快速取消下载 */
             params.setCancelFast(true);
             // Each callback captures its own index, so a cancelled earlier download still updates

@@ -319,8 +319,8 @@ public class MyFrg extends BaseFrg<CollectBean> {
                 getSerVice();
             }
             else {
-                // If no entry's id matches, selectID stays 0.
-                int selectID = 0;
+                // If no entry's id matches, selectID stays -1 and nothing is cancelled.
+                int selectID = -1;
                 for (int i = 0; i < listData.size(); i++) {
                     // Every entry in listData must have a non-null id.
                     if (listData.get(i).getId().equals(bean.getId())) {
@@ -328,7 +328,8 @@ public class MyFrg extends BaseFrg<CollectBean> {
                         break;
                     }
                 }
-                cancleCollect(bean.getFk_id(), selectID);
+                if (selectID >= 0)
+                    cancleCollect(bean.getFk_id(), selectID);
             }
         }
 

@@ -92,6 +92,7 @@ public class SearchFrg extends BaseFrg implements View.OnClickListener {
                     if (typeWord == 0) {
                         search(key);
                     } else {
+                        hideKeyboard();
                         searType("", key);
                     }
                 }
@@ -245,7 +246,6 @@ public class SearchFrg extends BaseFrg implements View.OnClickListener {
      * Category lookup; callers here always pass an empty id and the typed text as name.
      */
     void searType(String id, String name) {
-        hideKeyboard();
         Observable<JsonObject> observable = RetrofitFactory.getInstance().searchType(HashMapRequest.searchType(id, name, transType));
         observable.compose(compose(bindToLifecycle())).subscribe(new BaseStringObserver<JsonObject>(getContext()) {
 

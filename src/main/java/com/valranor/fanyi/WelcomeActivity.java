@@ -32,6 +32,7 @@ public class WelcomeActivity extends BaseAct {
     ImageView iv_bg;
     Button btn_go;
     ViewPager page;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,9 +71,9 @@ public class WelcomeActivity extends BaseAct {
 
     void gotoAct() {
 
-        // Created in onCreate, this Handler posts to the main thread. The 2000 ms delay keeps the
-        // splash visible before login.
-        new Handler().postDelayed(new Runnable() {
+        // This Handler posts to the main thread. The 2000 ms delay keeps the splash visible before
+        // login; onDestroy drops the post when go or Back has already left the splash.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 gotoActivity(LoginActivity.class);
@@ -81,6 +82,12 @@ public class WelcomeActivity extends BaseAct {
         }, 2000);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     void addViews() {
         for (int i : resBgIds) {

@@ -253,7 +253,7 @@ public class WordDetailAc extends BaseAct {
                     if ("0".equals(code) && !TextUtils.isEmpty(jsonObject.optString("result"))) {
                         toast(getString(R.string.collect_success));
                         isCollect = true;
-                    } else
+                    } else if ("0".equals(code))
                     {
                         toast(getString(R.string.cancle_collect_success));
                         isCollect = false;

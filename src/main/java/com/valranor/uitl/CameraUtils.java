@@ -15,6 +15,8 @@ import android.webkit.MimeTypeMap;
 import com.valranor.fanyi.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -109,9 +111,19 @@ public class CameraUtils {
         Cursor cursor = context.getContentResolver().query(currImageURI, proj, null,
                 null, null);
         cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndexOrThrow(proj[0]);
-        String imgPath = cursor.getString(columnIndex);// 图片在的SD路径
+        int columnIndex = cursor.getColumnIndex(proj[0]);
+        String imgPath = columnIndex < 0 ? null : cursor.getString(columnIndex);// 图片在的SD路径
         cursor.close();
+        // 文档选择器返回的Uri没有SD路径，把图片复制成本地文件
+        if (imgPath == null) {
+            File file = getOutputMediaFileString();
+            try {
+                FileUtil.copy(context.getContentResolver().openInputStream(currImageURI), new FileOutputStream(file));
+                imgPath = file.getPath();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         return imgPath;
     }
 

@@ -49,7 +49,7 @@ public class LoadFileService extends Service {
             if(listFIles != null && listFIles.size() != 0){
                 startLoad();
             }else{
-                onDestroy();
+                stopSelf();
             }
         }catch (Exception e){
             FLogUtil.d(TAG,"====查询数据库异常=====");
@@ -121,8 +121,16 @@ public class LoadFileService extends Service {
                 curBean.realmSet$isOverZip(true);
                 DbHelper.getIntance().updateLoadFileObj(curBean);
                 handler.sendEmptyMessageDelayed(ZIP_OVER,5000);
+                return;
             }
         }
+        // 没有压缩包或解压失败：已下载的记为未下载，接着处理下一个
+        if(curBean.realmGet$isLoadOver()){
+            curBean.realmSet$statue(0);
+            setLoadOverStatue(false);
+            DbHelper.getIntance().updateLoadFileObj(curBean);
+        }
+        handler.sendEmptyMessageDelayed(ZIP_OVER,5000);
     }
 
     void setLoadOver(){
@@ -236,6 +244,7 @@ public class LoadFileService extends Service {
         if (cancelable != null) {
             cancelable.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
 
     }

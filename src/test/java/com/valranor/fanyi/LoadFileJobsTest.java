@@ -14,12 +14,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valranor.AppTestBase;
+import com.valranor.adapter.LoadFileAdapter;
 import com.valranor.bean.LoadFileBean;
 import com.valranor.db.DbHelper;
+import com.valranor.recyclerview.RecyclerViewHolder;
+import com.valranor.uitl.FPixTool;
 import com.valranor.uitl.LoadFileService;
 import com.valranor.uitl.MediaPlayerUtil;
 import com.valranor.uitl.MyApp;
@@ -187,6 +191,16 @@ public class LoadFileJobsTest extends AppTestBase {
         waitFor(() -> row(ac, name) != null);
         click(row(ac, name).findViewById(R.id.iv_load_statue));
         waitFor(() -> stored(id).realmGet$isLoadOver());
+    }
+
+    /** Built with a click listener, the adapter still gives each row's progress bar its width. */
+    @Test
+    public void adapterWithClickListenerSizesProgressBars() {
+        LoadFileAc ac = start(LoadFileAc.class);
+        LoadFileAdapter adapter = new LoadFileAdapter(ac, Arrays.asList(new LoadFileBean()), (v, bean, i) -> { });
+        RecyclerViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(ac), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(FPixTool.getDeviceW(ac) - FPixTool.dp2px(ac, 60), holder.getView(R.id.prb_bar).getLayoutParams().width);
     }
 
     LoadFileBean stored(String id) {

@@ -10,20 +10,26 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valranor.AppTestBase;
 import com.valranor.api.HashMapRequest;
 import com.valranor.api.RetrofitFactory;
+import com.valranor.bean.CollectBean;
 import com.valranor.uitl.CameraUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.Collections;
 
 import static com.valranor.fanyi.MessageJobsTest.pull;
@@ -90,6 +96,9 @@ public class MyJobsTest extends AppTestBase {
         assertEquals("已取消收藏", toast());
         assertEquals("苹果", text(frg.rcv.getChildAt(0), R.id.tv_word_cn));
         assertEquals(1, favourites());
+        EventBus.getDefault().post(new Gson().fromJson("{\"id\":\"999\",\"fk_id\":\"103\"}", CollectBean.class));
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("an entry not in the list cancels nothing", "1 1", frg.listData.size() + " " + favourites());
         click(frg.getView().findViewById(R.id.tv_look_more));
         assertEquals(CollectListAc.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -121,6 +130,19 @@ public class MyJobsTest extends AppTestBase {
         act.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         waitFor(() -> "修改成功".equals(toast()));
         shows(frg.iv_head, 30);
+
+        // the document picker's answer names no file: the picture is copied out of it
+        Uri document = Uri.parse("content://com.android.providers.media.documents/document/image%3A8");
+        RoboCursor columns = new RoboCursor();
+        columns.setColumnNames(Collections.singletonList("_display_name"));
+        columns.setResults(new Object[][]{{"her.jpg"}});
+        shadowOf(main.getContentResolver()).setCursor(document, columns);
+        shadowOf(main.getContentResolver()).registerInputStream(document,
+                new FileInputStream(picture(new File(picture.getParentFile(), "her.jpg"), 50)));
+        ShadowToast.reset();
+        act.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(document));
+        waitFor(() -> "修改成功".equals(toast()));
+        shows(frg.iv_head, 50);
     }
 
     @Test

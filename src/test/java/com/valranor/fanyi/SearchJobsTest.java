@@ -1,5 +1,6 @@
 package com.valranor.fanyi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -7,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -132,6 +134,11 @@ public class SearchJobsTest extends com.valranor.AppTestBase {
         assertEquals(WordDetailAc.class.getName(), next.getComponent().getClassName());
         assertEquals("201", next.getStringExtra("id"));
         assertEquals("3", next.getStringExtra("langeType"));
+
+        InputMethodManager keys = (InputMethodManager) frg.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        keys.showSoftInput(frg.et_input, 0);
+        frg.et_input.setText("词");
+        assertTrue("typing a category keeps the keyboard", shadowOf(keys).isSoftInputVisible());
     }
 
     void frames() {

@@ -41,7 +41,7 @@ public class FileRulesTest extends AppTestBase {
         assertTrue(zip.exists());
     }
 
-    /** Type "4" goes to the picture folder, others to the voice folder; only downloaded, not yet unpacked rows. */
+    /** Type "4" goes to the picture folder, others to the voice folder; only downloaded, not yet unpacked rows; a missing zip stops none. */
     @Test
     public void serviceUnpacksEachDownloadedZipIntoItsFolder() throws Exception {
         List<LoadFileBean> rows = new ArrayList<>();
@@ -49,6 +49,8 @@ public class FileRulesTest extends AppTestBase {
         rows.add(row("b", "4", true, false));
         rows.add(row("c", "1", false, false));
         rows.add(row("d", "4", true, true));
+        rows.add(row("0", "1", true, false)); // its zip is gone: it goes back to not downloaded and the rest still unpack
+        new File(MyApp.zipFilePath + "0.zip").delete();
         DbHelper.getIntance().addLoadFfilesObj(rows);
         Robolectric.buildService(LoadFileService.class).create().startCommand(0, 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -60,6 +62,8 @@ public class FileRulesTest extends AppTestBase {
         assertFalse(new File(MyApp.imageFilePath + "d").exists());
         for (String id : new String[]{"a", "b", "c", "d"})
             assertEquals(id, !"c".equals(id), DbHelper.getIntance().queryObjById(id, LoadFileBean.class).realmGet$isOverZip());
+        LoadFileBean gone = DbHelper.getIntance().queryObjById("0", LoadFileBean.class);
+        assertEquals("false 0", gone.realmGet$isLoadOver() + " " + gone.realmGet$statue());
     }
 
     LoadFileBean row(String id, String type, boolean loaded, boolean unpacked) throws Exception {

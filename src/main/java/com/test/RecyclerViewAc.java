@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,12 +45,14 @@ public class RecyclerViewAc extends BaseAct implements RecylerViewClicListern<St
             @Override
             public void onLoadMore() {
                 addData();
+                rcv.getAdapter().notifyDataSetChanged();
             }
 
             @Override
             public void onRefresh() {
                 list.clear();
                 addData();
+                rcv.getAdapter().notifyDataSetChanged();
             }
         });
         String type = getIntent().getStringExtra("type");
@@ -61,12 +64,12 @@ public class RecyclerViewAc extends BaseAct implements RecylerViewClicListern<St
         }
         TestAdapter adapter = new TestAdapter(this, list);
         TextView headView = (TextView) getLayoutInflater().inflate(R.layout.textview, null);
-        headView.setTextSize(getResources().getDimension(R.dimen.size_20));
+        headView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_20));
         headView.setText("这是列表添加的头信息");
         headView.setTextColor(getResources().getColor(R.color.Red));
         TextView footView = (TextView) getLayoutInflater().inflate(R.layout.textview, null);
         footView.setTextColor(getResources().getColor(R.color.Blue));
-        footView.setTextSize(getResources().getDimension(R.dimen.size_20));
+        footView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.size_20));
         footView.setText("这是列表底部的信息");
         if ("head".equals(type)) {
             adapter.addHeadView(headView);

@@ -50,8 +50,8 @@ public class Test1Activity extends BaseAct {
                 break;
 
         }
-        // 没有对应fragment的type不添加
-        if (fragment != null) {
+        // 没有对应fragment的type不添加；重建时系统已恢复原来的fragment
+        if (fragment != null && savedInstanceState == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.fg_content, fragment).commit();
         }

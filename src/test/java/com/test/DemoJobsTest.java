@@ -29,7 +29,9 @@ import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -190,6 +192,9 @@ public class DemoJobsTest extends AppTestBase {
         a = test1(3);
         assertEquals("图片选择实例", a.getTitle());
         assertEquals(View.VISIBLE, frg(a, R.id.rl_image).getVisibility());
+        ActivityController<Test1Activity> turned = Robolectric.buildActivity(Test1Activity.class).setup().recreate();
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.fg_content)).getChildCount());
+        turned.pause().stop().destroy();
         for (int id : new int[]{R.id.button8, R.id.button10, R.id.button_camera}) {
             assertTrue(frg(a, id).hasOnClickListeners());
         }
@@ -268,11 +273,11 @@ public class DemoJobsTest extends AppTestBase {
         assertEquals("点击的是第:0列表   数据是:测试数据0", toast());
         list.scrollBy(0, 100000);
         assertTrue(swip.isRefreshing());
+        list.scrollBy(0, 100000); // the new rows are there while the spinner still turns
+        assertEquals("测试数据39==39", text(list.getChildAt(list.getChildCount() - 1)));
         idleFor(3000);
         assertFalse(swip.isRefreshing());
         assertEquals(40, list.getAdapter().getItemCount());
-        list.scrollBy(0, 100000);
-        assertEquals("测试数据39==39", text(list.getChildAt(list.getChildCount() - 1)));
         idleFor(3000);
 
         list.scrollBy(0, -1000000);

@@ -46,7 +46,7 @@ public class EventFrg extends BaseFrg {
         });
     }
 
-    @OnClick(2131230773)
+    @OnClick(R.id.button)
     public void click() {
         EventBus.getDefault().post("我是字符串");
         textView2.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.valranor.fanyi.R;
 
 /**
- * Binds EventFrg's views; 2131230773 (R.id.button) posts the string through click().
+ * Binds EventFrg's views; R.id.button posts the string through click().
  */
 public class EventFrg_ViewBinding implements Unbinder {
   private EventFrg target;
@@ -27,7 +27,7 @@ public class EventFrg_ViewBinding implements Unbinder {
     View view;
     target.button1 = Utils.findRequiredViewAsType(source, R.id.button1, "field 'button1'", Button.class);
     target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
-    view = Utils.findRequiredView(source, 2131230773, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button, "method 'click'");
     view2131230773 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

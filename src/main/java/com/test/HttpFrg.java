@@ -46,9 +46,9 @@ public class HttpFrg extends BaseFrg {
     }
 
     @Optional
-    @OnClick({2131230765, 2131230785
-            , 2131230790, 2131230791, 2131230792
-            , 2131230793, 2131230794})
+    @OnClick({R.id.btn_get, R.id.button2
+            , R.id.button3, R.id.button4, R.id.button5
+            , R.id.button6, R.id.button7})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.button2:

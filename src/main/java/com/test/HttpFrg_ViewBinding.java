@@ -13,7 +13,7 @@ import com.valranor.fanyi.R;
 
 /**
  * Binds HttpFrg's answer view and its request buttons. The clicks are @Optional, so each id is
- * looked up with findViewById and skipped when absent: btn_get (2131230765) is not in its layout.
+ * looked up with findViewById and skipped when absent: btn_get is not in its layout.
  */
 public class HttpFrg_ViewBinding implements Unbinder {
   private HttpFrg target;
@@ -38,7 +38,7 @@ public class HttpFrg_ViewBinding implements Unbinder {
 
     View view;
     target.tv_content = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'tv_content'", TextView.class);
-    view = source.findViewById(2131230765);
+    view = source.findViewById(R.id.btn_get);
     if (view != null) {
       view2131230765 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class HttpFrg_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(2131230785);
+    view = source.findViewById(R.id.button2);
     if (view != null) {
       view2131230785 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class HttpFrg_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(2131230790);
+    view = source.findViewById(R.id.button3);
     if (view != null) {
       view2131230790 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class HttpFrg_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(2131230791);
+    view = source.findViewById(R.id.button4);
     if (view != null) {
       view2131230791 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,7 +78,7 @@ public class HttpFrg_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(2131230792);
+    view = source.findViewById(R.id.button5);
     if (view != null) {
       view2131230792 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class HttpFrg_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(2131230793);
+    view = source.findViewById(R.id.button6);
     if (view != null) {
       view2131230793 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -98,7 +98,7 @@ public class HttpFrg_ViewBinding implements Unbinder {
         }
       });
     }
-    view = source.findViewById(2131230794);
+    view = source.findViewById(R.id.button7);
     if (view != null) {
       view2131230794 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -43,18 +43,18 @@ public class ImageChoseFrg extends BaseFrg {
     }
 
 
-    @OnClick({2131230795, 2131230797
-            , 2131230775})
+    @OnClick({R.id.button8, R.id.button_camera
+            , R.id.button10})
     public void click(View view) {
         switch (view.getId()) {
-            case 2131230795://单选
+            case R.id.button8://单选
                 if (PermissionsTool.CamerAndPhoto.isHasPhotoPermiss(getActivity())) {
                     CameraUtils.toPicture(getActivity());
                 } else {
                     PermissionsTool.CamerAndPhoto.requstPhotoPermiss(getActivity());
                 }
                 break;
-            case 2131230775://多选
+            case R.id.button10://多选
                 if (PermissionsTool.CamerAndPhoto.isHasPhotoPermiss(getActivity())) {
                     Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT).setType("image/*");
                     getActivity().startActivityForResult(intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), CameraUtils.OPEN_PHOTO);
@@ -62,7 +62,7 @@ public class ImageChoseFrg extends BaseFrg {
                     PermissionsTool.CamerAndPhoto.requstPhotoPermiss(getActivity());
                 }
                 break;
-            case 2131230797://拍照
+            case R.id.button_camera://拍照
                 if (PermissionsTool.CamerAndPhoto.isHasCameraPermiss(getActivity())) {
                     CameraUtils.openCamera(getActivity(), CameraUtils.OPEN_CAMERA);
                 } else {

@@ -29,7 +29,7 @@ public class ImageChoseFrg_ViewBinding implements Unbinder {
 
     View view;
     target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131230795, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button8, "method 'click'");
     view2131230795 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class ImageChoseFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230797, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button_camera, "method 'click'");
     view2131230797 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class ImageChoseFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230775, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button10, "method 'click'");
     view2131230775 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

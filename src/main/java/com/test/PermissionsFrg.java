@@ -36,7 +36,7 @@ public class PermissionsFrg extends BaseFrg {
         findViewId(R.id.rl_permiss).setVisibility(View.VISIBLE);
     }
 
-    @OnClick(2131230796)
+    @OnClick(R.id.button9)
     public void click() {
         RxPermissions permissions = new RxPermissions(getActivity());
         permissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)

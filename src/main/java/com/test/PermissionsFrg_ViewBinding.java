@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.valranor.fanyi.R;
 
 /**
- * Binds PermissionsFrg's message view; 2131230796 (R.id.button9) asks for the permission.
+ * Binds PermissionsFrg's message view; R.id.button9 asks for the permission.
  */
 public class PermissionsFrg_ViewBinding implements Unbinder {
   private PermissionsFrg target;
@@ -25,7 +25,7 @@ public class PermissionsFrg_ViewBinding implements Unbinder {
 
     View view;
     target.textView = Utils.findRequiredViewAsType(source, R.id.textView4, "field 'textView'", TextView.class);
-    view = Utils.findRequiredView(source, 2131230796, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button9, "method 'click'");
     view2131230796 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

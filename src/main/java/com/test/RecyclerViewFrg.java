@@ -24,10 +24,10 @@ public class RecyclerViewFrg extends BaseFrg {
     }
 
 
-    @OnClick({2131230778, 2131230777, 2131230779
-            , 2131230780, 2131230781, 2131230782
-            , 2131230783, 2131230784, 2131230786
-            , 2131230787, 2131230788, 2131230789})
+    @OnClick({R.id.button13, R.id.button12, R.id.button14
+            , R.id.button15, R.id.button16, R.id.button17
+            , R.id.button18, R.id.button19, R.id.button20
+            , R.id.button21, R.id.button22, R.id.button23})
     public void click(View view) {
         Intent intent = null;
         switch (view.getId()) {

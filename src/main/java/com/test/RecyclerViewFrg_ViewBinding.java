@@ -8,6 +8,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.valranor.fanyi.R;
+
 /**
  * Routes the RecyclerView panel's twelve buttons (button12 to button23) to click().
  */
@@ -43,7 +45,7 @@ public class RecyclerViewFrg_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131230778, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button13, "method 'click'");
     view2131230778 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +53,7 @@ public class RecyclerViewFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230777, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button12, "method 'click'");
     view2131230777 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +61,7 @@ public class RecyclerViewFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230779, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button14, "method 'click'");
     view2131230779 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +69,7 @@ public class RecyclerViewFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230780, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button15, "method 'click'");
     view2131230780 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +77,7 @@ public class RecyclerViewFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230781, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button16, "method 'click'");
     view2131230781 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +85,7 @@ public class RecyclerViewFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230782, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button17, "method 'click'");
     view2131230782 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +93,7 @@ public class RecyclerViewFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230783, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button18, "method 'click'");
     view2131230783 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +101,7 @@ public class RecyclerViewFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230784, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button19, "method 'click'");
     view2131230784 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +109,7 @@ public class RecyclerViewFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230786, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button20, "method 'click'");
     view2131230786 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +117,7 @@ public class RecyclerViewFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230787, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button21, "method 'click'");
     view2131230787 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +125,7 @@ public class RecyclerViewFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230788, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button22, "method 'click'");
     view2131230788 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +133,7 @@ public class RecyclerViewFrg_ViewBinding implements Unbinder {
         target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131230789, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.button23, "method 'click'");
     view2131230789 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

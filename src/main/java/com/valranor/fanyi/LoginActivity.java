@@ -51,9 +51,9 @@ public class LoginActivity extends BaseAct{
         mPasswordView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                // 6 is EditorInfo.IME_ACTION_DONE. IME_NULL covers the Enter key. Both are
-                // consumed even when the button is off, so the keyboard stays open.
-                if (id == 6 || id == EditorInfo.IME_NULL) {
+                // IME_NULL covers the Enter key. Both are consumed even when the button is off, so
+                // the keyboard stays open.
+                if (id == EditorInfo.IME_ACTION_DONE || id == EditorInfo.IME_NULL) {
                     // The selected state set by check() is the button's enabled flag.
                     if(login_in.isSelected()) {
                         attemptLogin();

@@ -1,5 +1,6 @@
 package com.valranor.fanyi;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -168,9 +169,9 @@ public class MyFrg extends BaseFrg<CollectBean> {
                         break;
                     case 1:
                         if (PermissionsTool.CamerAndPhoto.isHasCameraPermiss(getActivity())) {
-                            // Request code 0 matches case 0 in onActivityResult, which reads the
-                            // file from CameraUtils.capturePath, not from the result intent.
-                            CameraUtils.openCamera(getActivity(), 0);
+                            // onActivityResult reads this capture from CameraUtils.capturePath,
+                            // not from the result intent.
+                            CameraUtils.openCamera(getActivity(), CameraUtils.OPEN_CAMERA);
                         } else {
                             PermissionsTool.CamerAndPhoto.requstCamerPermiss(getActivity());
                         }
@@ -184,20 +185,19 @@ public class MyFrg extends BaseFrg<CollectBean> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // a result code of 0 means the user cancelled
-        if (resultCode != 0) {
-            // Code 0 is a camera capture and 200 is a gallery pick read from data. Code 300
-            // carries a ready file path in the "path" extra. Other codes are ignored.
+        if (resultCode != Activity.RESULT_CANCELED) {
+            // A gallery pick is read from data, and a crop carries a ready file path in the "path"
+            // extra. Other codes are ignored.
             switch (requestCode) {
-                case 0:
+                case CameraUtils.OPEN_CAMERA:
                     uploadFile(CameraUtils.capturePath);
 
                     break;
-                case 200:
+                case CameraUtils.OPEN_PHOTO:
                     uploadFile(CameraUtils.getPathFromPick(getActivity(), data));
                     break;
-                case 300:
-                 // Cases 200 and 300 read the returned intent, so they rely on data being
+                case CameraUtils.OPEN_CROP:
+                 // The gallery and crop cases read the returned intent, so they rely on data being
                  // non-null.
                  String path=   data.getStringExtra("path");
                     iv_head.setImageURI(Uri.parse(path));

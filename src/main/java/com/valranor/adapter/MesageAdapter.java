@@ -91,12 +91,12 @@ public class MesageAdapter extends BaseRecyclerAdapter<MesageBean> {
         num = list.size() > num ? num : list.size();
         for (int i = 0; i < num; i++) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.item_message_item, null);
-            TextView tv_more = (TextView) view.findViewById(R.id.tv_look_more);
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-            TextView tv_content_time = (TextView) view.findViewById(R.id.tv_content_time);
-            TextView tv_content_reply = (TextView) view.findViewById(R.id.tv_content_reply);
-            LinearLayout ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
+            TextView tv_more = view.findViewById(R.id.tv_look_more);
+            TextView tv_name = view.findViewById(R.id.tv_name);
+            TextView tv_content = view.findViewById(R.id.tv_content);
+            TextView tv_content_time = view.findViewById(R.id.tv_content_time);
+            TextView tv_content_reply = view.findViewById(R.id.tv_content_reply);
+            LinearLayout ll_content = view.findViewById(R.id.ll_content);
             tv_content.setText(list.get(i).getContent());
             tv_name.setText(list.get(i).getName());
             tv_content_time.setText(list.get(i).getUpdateDate());
@@ -146,11 +146,11 @@ public class MesageAdapter extends BaseRecyclerAdapter<MesageBean> {
         int num = list.size() > 2 ? 2 : list.size();
         for (int i = 0; i < num; i++) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.message_items, null);
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            TextView tv_reply_name = (TextView) view.findViewById(R.id.tv_reply_name);
-            TextView tv_content = (TextView) view.findViewById(R.id.tv_content);
-            TextView tv_content_time = (TextView) view.findViewById(R.id.tv_content_time);
-            TextView tv_content_reply = (TextView) view.findViewById(R.id.tv_content_reply);
+            TextView tv_name = view.findViewById(R.id.tv_name);
+            TextView tv_reply_name = view.findViewById(R.id.tv_reply_name);
+            TextView tv_content = view.findViewById(R.id.tv_content);
+            TextView tv_content_time = view.findViewById(R.id.tv_content_time);
+            TextView tv_content_reply = view.findViewById(R.id.tv_content_reply);
             tv_reply_name.setText(list.get(i).getToName());
             tv_content.setText(list.get(i).getContent());
             tv_name.setText(list.get(i).getName());

@@ -36,7 +36,7 @@ public class CropImageActivity extends BaseAct {
 
         initTitleOrRight(getString(R.string.crop_bitmap), getString(R.string.save));
 
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
+        cropImageView = findViewById(R.id.CropImageView);
         cropImageView.setAspectRatio(DEFAULT_ASPECT_RATIO_VALUES_X, DEFAULT_ASPECT_RATIO_VALUES_Y);
 
         cropImageView.setGuidelines(2);
@@ -51,7 +51,7 @@ public class CropImageActivity extends BaseAct {
             cropImageView.setImageBitmap(BitmapUtil.getBitmapForFile(path));
         }
 
-        button_rotate = (Button) findViewById(R.id.button_rotate);
+        button_rotate = findViewById(R.id.button_rotate);
         button_rotate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -166,12 +166,12 @@ public class MesageDetailAc extends BaseAct {
             // These locals shadow the activity's bound fields of the same names.
             TextView tv_more, tv_name, tv_content, tv_content_time, tv_content_reply;
             LinearLayout ll_content;
-            tv_more = (TextView) itemView.findViewById(R.id.tv_look_more);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_content_time = (TextView) itemView.findViewById(R.id.tv_content_time);
-            tv_content_reply = (TextView) itemView.findViewById(R.id.tv_content_reply);
-            ll_content = (LinearLayout) itemView.findViewById(R.id.ll_content);
+            tv_more = itemView.findViewById(R.id.tv_look_more);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_content_time = itemView.findViewById(R.id.tv_content_time);
+            tv_content_reply = itemView.findViewById(R.id.tv_content_reply);
+            ll_content = itemView.findViewById(R.id.ll_content);
             tv_content.setText(huifuListBeanXES.get(i).getContent());
             tv_name.setText(huifuListBeanXES.get(i).getName());
             tv_content_time.setText(huifuListBeanXES.get(i).getUpdateDate());
@@ -204,11 +204,11 @@ public class MesageDetailAc extends BaseAct {
         for (int i = 0; i < num; i++) {
             View itemView = getActivity().getLayoutInflater().inflate(R.layout.message_items, null);
             TextView tv_name, tv_reply_name, tv_content, tv_content_time, tv_content_reply;
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_reply_name = (TextView) itemView.findViewById(R.id.tv_reply_name);
-            tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            tv_content_time = (TextView) itemView.findViewById(R.id.tv_content_time);
-            tv_content_reply = (TextView) itemView.findViewById(R.id.tv_content_reply);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_reply_name = itemView.findViewById(R.id.tv_reply_name);
+            tv_content = itemView.findViewById(R.id.tv_content);
+            tv_content_time = itemView.findViewById(R.id.tv_content_time);
+            tv_content_reply = itemView.findViewById(R.id.tv_content_reply);
             tv_reply_name.setText(huifuList.get(i).getToName());
             tv_content.setText(huifuList.get(i).getContent());
             tv_name.setText(huifuList.get(i).getName());

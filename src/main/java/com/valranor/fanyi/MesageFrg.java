@@ -57,10 +57,10 @@ public class MesageFrg extends BaseFrg<MesageBean> {
     public void initView() {
         // Registered here and unregistered in onDestroy; these two calls must stay paired.
         EventBus.getDefault().register(this);
-        ll_input = (LinearLayout) findViewId(R.id.ll_input);
-        et_input = (EditText) findViewId(R.id.et_input);
-        swip = (AppSwipeRefreshLayout) findViewId(R.id.wip);
-        rcv = (RecyclerView) findViewId(R.id.recyelerview);
+        ll_input = findViewId(R.id.ll_input);
+        et_input = findViewId(R.id.et_input);
+        swip = findViewId(R.id.wip);
+        rcv = findViewId(R.id.recyelerview);
         findViewId(R.id.tv_message).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -203,15 +203,13 @@ public class MesageFrg extends BaseFrg<MesageBean> {
             et_input.setHint(getString(R.string.discuss));
             et_input.setTag(bean.getId());
         } else if ("reply1".equals(data.type)) {
-            String tiem = data.data;
-            HuifuListBeanX reply = bean.getHuifuList().get(Integer.parseInt(tiem));
+            HuifuListBeanX reply = bean.getHuifuList().get(Integer.parseInt(data.data));
             et_input.setTag(reply.getId());
             et_input.setHint(getString(R.string.reply1) + " " + reply.getName());
         } else if ("reply2".equals(data.type)) {
-            String ii = data.data;
             // reply2 data has the form "a=b": a picks the first-level reply and b the reply under
             // it. For example, "1=0" is the first nested reply of the second reply.
-            String tiem[] = ii.split("=");
+            String tiem[] = data.data.split("=");
             HuifuListBean reply = bean.getHuifuList().get(Integer.parseInt(tiem[0])).getHuifuList()
                     .get(Integer.parseInt(tiem[1]));
             et_input.setTag(reply.getId());

@@ -211,8 +211,8 @@ public class SearchFrg extends BaseFrg implements View.OnClickListener {
             for (int i = 0; i < array.length(); i++) {
                 final JSONObject object = array.getJSONObject(i);
                 View view = getLayoutInflater().inflate(R.layout.textview_word_type, null);
-                TextView tv_name = (TextView) view.findViewById(R.id.tv_word_name);
-                TextView tv_name1 = (TextView) view.findViewById(R.id.tv_word_name1);
+                TextView tv_name = view.findViewById(R.id.tv_word_name);
+                TextView tv_name1 = view.findViewById(R.id.tv_word_name1);
                 view.findViewById(R.id.tv_line).setVisibility(View.VISIBLE);
                 tv_name1.setVisibility(View.VISIBLE);
                 tv_name.setText(object.getString("lange").trim());

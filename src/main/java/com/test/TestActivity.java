@@ -126,7 +126,7 @@ public class TestActivity extends BaseAct {
 
     /**
      * Each button launches Test1Activity with its own type: btn3 0, btn_get 1, btn_post 2, btn1 4,
-     * button11 5. btn2 starts dd instead.
+     * button11 5. btn2 starts interval instead.
      */
     @OnClick({R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn_get, R.id.btn_post,R.id.button11})
     public void click1(View view){
@@ -138,7 +138,7 @@ public class TestActivity extends BaseAct {
                 break;
             case R.id.btn2:
                 setContent("多个OnClick==点击按钮2");
-                dd();
+                interval();
                 break;
             case R.id.btn3:
                 Test1Activity.type = 0;
@@ -211,7 +211,7 @@ public class TestActivity extends BaseAct {
                 });
     }
 
-    void dd(){
+    void interval(){
         // The first value comes after 3 seconds, then one every 3 seconds: 0, 1, 2 and so on. Each
         // btn2 press starts another stream.
         Observable.interval(3000,3000,TimeUnit.MILLISECONDS).compose(this.<Long>bindToLifecycle())
@@ -229,7 +229,7 @@ public class TestActivity extends BaseAct {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getString(String str){
-        setContent("我在TestActivity收到的数据:" + (str));
+        setContent("我在TestActivity收到的数据:" + str);
     }
 
     @Override

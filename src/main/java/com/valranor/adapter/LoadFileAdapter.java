@@ -265,8 +265,8 @@ public class LoadFileAdapter extends BaseRecyclerAdapter<LoadFileBean> {
     /**
      * Whole megabytes, truncated, e.g. current 1572864 and total 5242880 give "1M /5M".
      */
-    String fileSize(long tale, long cuur) {
-        return cuur / 1024 / 1024 + "M /" + tale / 1024 / 1024 + "M";
+    String fileSize(long total, long current) {
+        return current / 1024 / 1024 + "M /" + total / 1024 / 1024 + "M";
     }
 
     void updateDbData(final LoadFileBean bean) {

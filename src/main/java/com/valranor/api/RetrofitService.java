@@ -163,10 +163,10 @@ public interface RetrofitService {
 
 
     @POST("{path}")
-    Observable<BaseObj<UserInfo>> login2(@Path("path") String path, @Query("loginName") String pwd, @Query("password") String name);
+    Observable<BaseObj<UserInfo>> login2(@Path("path") String path, @Query("loginName") String name, @Query("password") String pwd);
 
     @POST("app_login")
-    Observable<JsonObject> login3(@Query("loginName") String pwd, @Query("password") String name);
+    Observable<JsonObject> login3(@Query("loginName") String name, @Query("password") String pwd);
 
 
     @GET("app_login")
@@ -177,7 +177,7 @@ public interface RetrofitService {
 
 
     @POST("login")
-    Observable<BaseObj<UserInfo>> login(@Query("jobNumber") String pwd, @Query("pwd") String name);
+    Observable<BaseObj<UserInfo>> login(@Query("jobNumber") String name, @Query("pwd") String pwd);
 
 
     @POST("login")

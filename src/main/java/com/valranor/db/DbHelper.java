@@ -81,13 +81,12 @@ public class DbHelper {
 
 
         E e = mRealm.where(clazz).equalTo("id", id).findFirst();
-        Class clas = clazz;
         mRealm.beginTransaction();
-        clas.getDeclaredMethods();
+        clazz.getDeclaredMethods();
 
         Method setname = null;
         try {
-            setname = clas.getDeclaredMethod("setName", String.class);
+            setname = clazz.getDeclaredMethod("setName", String.class);
             setname.invoke(e, newName);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -110,9 +109,9 @@ public class DbHelper {
     public <E extends RealmObject> void deleteObj(String id, Class<E> clazz) {
         // A row with this id must exist, because findFirst gives null and the delete would then
         // throw.
-        E dog = mRealm.where(clazz).equalTo("id", id).findFirst();
+        E info = mRealm.where(clazz).equalTo("id", id).findFirst();
         mRealm.beginTransaction();
-        dog.deleteFromRealm();
+        info.deleteFromRealm();
         mRealm.commitTransaction();
     }
 
@@ -126,8 +125,8 @@ public class DbHelper {
     public <T extends RealmModel> List<T> queryAllObj(Class<T> clazz) {
         // Results are sorted by id and copied out, so the list stays usable after the Realm closes
         // and does not follow later changes.
-        RealmResults<T> dogs = mRealm.where(clazz).findAll().sort("id");
-        List<T> copiedList = mRealm.copyFromRealm(dogs);
+        RealmResults<T> results = mRealm.where(clazz).findAll().sort("id");
+        List<T> copiedList = mRealm.copyFromRealm(results);
         return copiedList;
     }
 
@@ -164,8 +163,8 @@ public class DbHelper {
     public List<LoadFileBean> queryAllLoadFile(boolean isImage) {
         // Images are stored with fileType 1, every other file with 0.
         int fileType = isImage == true ? 1 : 0;
-        RealmResults<LoadFileBean> dogs = mRealm.where(LoadFileBean.class).equalTo("fileType", fileType).findAll();
-        List<LoadFileBean> copiedList = mRealm.copyFromRealm(dogs);
+        RealmResults<LoadFileBean> results = mRealm.where(LoadFileBean.class).equalTo("fileType", fileType).findAll();
+        List<LoadFileBean> copiedList = mRealm.copyFromRealm(results);
         return copiedList;
     }
 }

@@ -103,16 +103,15 @@ public class LoadFileImageFrg extends BaseFrg<LoadFileBean> {
                 // listData shows 1, 2, then 3.
                 List<LoadFileBean> curlist = new ArrayList<>();
                 for(LoadFileBean bea:list){
-                    // Despite the name, isExit stays true only when no stored row has the same id,
-                    // which makes this server item new.
-                    boolean isExit = true;
+                    // isNew stays true only when no stored row has the same id.
+                    boolean isNew = true;
                     for(LoadFileBean bean:loadFileBeans){
                         if(bea.getId().equals(bean.getId())){
-                            isExit = false;
+                            isNew = false;
                             break;
                         }
                     }
-                    if(isExit){
+                    if(isNew){
                         curlist.add(bea);
                     }
                 }

@@ -103,16 +103,16 @@ public class LoadFileVideoFrg extends BaseFrg<LoadFileBean> {
                 // shown order is 5, 6, 7.
                 List<LoadFileBean> curlist = new ArrayList<>();
                 for(LoadFileBean bea:list){
-                    // isExit stays true only when no stored row has this id, so it marks a server
+                    // isNew stays true only when no stored row has this id, so it marks a server
                     // item that is not yet stored.
-                    boolean isExit = true;
+                    boolean isNew = true;
                     for(LoadFileBean bean:loadFileBeans){
                         if(bea.getId().equals(bean.getId())){
-                            isExit = false;
+                            isNew = false;
                             break;
                         }
                     }
-                    if(isExit){
+                    if(isNew){
                         curlist.add(bea);
                     }
                 }

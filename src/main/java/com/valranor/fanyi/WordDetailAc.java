@@ -108,8 +108,8 @@ public class WordDetailAc extends BaseAct {
                         public void run() {
                             // A tap while something is already playing does nothing.
                             if (!MediaPlayerUtil.getIntance().isPlaying()) {
-                                boolean isfalse = MediaPlayerUtil.getIntance().setMediaPlayer(ApiService.LINE_IMAGE_VIDEO + videoPath);
-                                if (!isfalse){
+                                boolean isPlayed = MediaPlayerUtil.getIntance().setMediaPlayer(ApiService.LINE_IMAGE_VIDEO + videoPath);
+                                if (!isPlayed){
                                     handler.sendEmptyMessage(101);
                                 }
                             }
@@ -150,17 +150,17 @@ public class WordDetailAc extends BaseAct {
      * of data.
      */
     void addViewData(String data) {
-        String data1 = FStringUtil.getJsonString(data, "vocabulary");
-        videoPath = FStringUtil.getJsonString(data1, "world_voice");
-        tv_name.setText(FStringUtil.getJsonString(data1, "search"));
-        String phonogram = FStringUtil.getJsonString(data1, "phonogram");
+        String vocabulary = FStringUtil.getJsonString(data, "vocabulary");
+        videoPath = FStringUtil.getJsonString(vocabulary, "world_voice");
+        tv_name.setText(FStringUtil.getJsonString(vocabulary, "search"));
+        String phonogram = FStringUtil.getJsonString(vocabulary, "phonogram");
         // The phonogram "abc" shows as "[abc]"; an empty one leaves the line blank rather than
         // showing "[]".
         tv_word.setText(TextUtils.isEmpty(phonogram) ? "" : "[" + phonogram + "]");
-        tv_word_type.setText(FStringUtil.getJsonString(data1, "category"));
-        tv_word_fanyi.setText(FStringUtil.getJsonString(data1, "to_name"));
-        tv_word1.setText(FStringUtil.getJsonString(data1, "translation"));
-        String examples = FStringUtil.getJsonString(data1, "example_sentence");
+        tv_word_type.setText(FStringUtil.getJsonString(vocabulary, "category"));
+        tv_word_fanyi.setText(FStringUtil.getJsonString(vocabulary, "to_name"));
+        tv_word1.setText(FStringUtil.getJsonString(vocabulary, "translation"));
+        String examples = FStringUtil.getJsonString(vocabulary, "example_sentence");
         // Strings of 3 chars or fewer, such as "[]", count as no examples. Rows are appended to
         // ll_content and numbered from 1. A missing example or toexample shows not_available.
         if (!TextUtils.isEmpty(examples) && examples.length() > 3) {
@@ -169,8 +169,8 @@ public class WordDetailAc extends BaseAct {
                 array = new JSONArray(examples);
                 for (int i = 0; i < array.length(); i++) {
                     View view= getLayoutInflater().inflate(R.layout.word_example,null);
-                    TextView tv_name= (TextView) view.findViewById(R.id.tv_name);
-                    TextView tv_name1= (TextView) view.findViewById(R.id.tv_name1);
+                    TextView tv_name= view.findViewById(R.id.tv_name);
+                    TextView tv_name1= view.findViewById(R.id.tv_name1);
                     tv_name.setText((i+1)+"."+FStringUtil.getJsonString(array.get(i).toString(),"example",getString(R.string.not_available)));
                     tv_name1.setText("  "+FStringUtil.getJsonString(array.get(i).toString(),"toexample",getString(R.string.not_available)));
                     ll_content.addView(view);
@@ -182,7 +182,7 @@ public class WordDetailAc extends BaseAct {
 
         }
 
-        String imagePath = FStringUtil.getJsonString(data1, "world_pic");
+        String imagePath = FStringUtil.getJsonString(vocabulary, "world_pic");
         // Image paths under 5 chars fall back to the bundled word_bg.
         if (TextUtils.isEmpty(imagePath) || imagePath.length() < 5)
             iv_bg.setImageResource(R.mipmap.word_bg);

@@ -40,7 +40,7 @@ public class WordListAc extends BaseAct<SearchTypeBean> implements RecylerViewCl
     @BindView(R.id.wip)
     AppSwipeRefreshLayout wip;
 
-    String trayType;
+    String transType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class WordListAc extends BaseAct<SearchTypeBean> implements RecylerViewCl
         });
 
         // Must be set before getService() runs from onCreate, because the request includes it.
-        trayType = getIntent().getStringExtra("transType");
+        transType = getIntent().getStringExtra("transType");
         recyelerview.setLayoutManager(new LinearLayoutManager(this));
         recyelerview.setAdapter(new BaseRecyclerAdapter<SearchTypeBean>(this, listData) {
             @Override
@@ -96,7 +96,7 @@ public class WordListAc extends BaseAct<SearchTypeBean> implements RecylerViewCl
     }
 
     void getService() {
-        Observable<JsonObject> observable = RetrofitFactory.getInstance().searchType2Word(HashMapRequest.type2wordLst(getIntent().getStringExtra("id"), trayType,page));
+        Observable<JsonObject> observable = RetrofitFactory.getInstance().searchType2Word(HashMapRequest.type2wordLst(getIntent().getStringExtra("id"), transType,page));
 
         observable.compose(compose(bindToLifecycle())).subscribe(new BaseStringObserver<JsonObject>(getContext()) {
 
@@ -132,7 +132,7 @@ public class WordListAc extends BaseAct<SearchTypeBean> implements RecylerViewCl
         Intent intent = new Intent();
         intent.putExtra("id", searchTypeBean.getId());
         // The "transType" extra is passed on under the name "langeType".
-        intent.putExtra("langeType", trayType);
+        intent.putExtra("langeType", transType);
         intent.setClass(getActivity(), WordDetailAc.class);
         startActivity(intent);
 

@@ -33,7 +33,7 @@ public class WordTyepListAc extends BaseAct<SearchTypeBean> implements RecylerVi
     @BindView(R.id.recyelerview)
     RecyclerView recyelerview;
 
-    String trayType;
+    String transType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class WordTyepListAc extends BaseAct<SearchTypeBean> implements RecylerVi
 
     void initView() {
         // Read here because getService(), called next in onCreate, uses it.
-        trayType = getIntent().getStringExtra("transType");
+        transType = getIntent().getStringExtra("transType");
         recyelerview.setLayoutManager(new LinearLayoutManager(this));
         recyelerview.setAdapter(new BaseRecyclerAdapter<SearchTypeBean>(this, listData) {
             @Override
@@ -68,7 +68,7 @@ public class WordTyepListAc extends BaseAct<SearchTypeBean> implements RecylerVi
 
     void getService() {
         // The second argument is always empty from this screen.
-        Observable<JsonObject> observable = RetrofitFactory.getInstance().searchTypeTwo(HashMapRequest.searchTwoType(getIntent().getStringExtra("id"), "", trayType));
+        Observable<JsonObject> observable = RetrofitFactory.getInstance().searchTypeTwo(HashMapRequest.searchTwoType(getIntent().getStringExtra("id"), "", transType));
         observable.compose(compose(bindToLifecycle())).subscribe(new BaseStringObserver<JsonObject>(getContext()) {
 
             @Override
@@ -90,7 +90,7 @@ public class WordTyepListAc extends BaseAct<SearchTypeBean> implements RecylerVi
     public void clickListern(View view, SearchTypeBean searchTypeBean, int postion) {
         Intent intent = new Intent(getActivity(), WordListAc.class);
         intent.putExtra("id", searchTypeBean.getId());
-        intent.putExtra("transType", trayType);
+        intent.putExtra("transType", transType);
         startActivity(intent);
     }
 }

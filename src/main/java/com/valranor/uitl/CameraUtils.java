@@ -38,19 +38,19 @@ public class CameraUtils {
 
     public static void openCamera(Context context, String outPath, int requestCode) {
         if (FileUtil.existSDCard()) {
-            Intent Intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             Uri imageUri;
             if (Build.VERSION.SDK_INT < 24) {//老版本可以这么来获取URI
                 imageUri = Uri.fromFile(new File(outPath));
             } else {
                 // Android 7.0系统开始 使用本地真实的Uri路径不安全,
-                Intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 imageUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", new File(outPath)); //通过FileProvider创建一个content类型的Uri
             }
 
-            Intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            ((Activity) context).startActivityForResult(Intent, requestCode);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+            ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
             FToastUtil.show(context, context.getString(R.string.phone_no_have_sdkard));
         }
@@ -60,21 +60,21 @@ public class CameraUtils {
      * 功能描述：预览图片
      */
     public static void toReview(Activity activity, String path) {
-        Intent Intent = new Intent();
-        Intent.setAction(Intent.ACTION_VIEW);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             String type = mime.getMimeTypeFromExtension(mime.getFileExtensionFromUrl(path));
-            Intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", new File(path)); //通过FileProvider创建一个content类型的Uri
-            Intent.setDataAndType(uri, type);
+            intent.setDataAndType(uri, type);
         } else {
             uri = Uri.fromFile(new File(path));//这个在7.0系统之上的就不能用了
-            Intent.setDataAndType(uri, "image/*");
-            Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(uri, "image/*");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        activity.startActivity(Intent);
+        activity.startActivity(intent);
     }
 
     public static void toPicture(Activity activity) {
@@ -92,10 +92,10 @@ public class CameraUtils {
      * @return void
      */
     public static void toPicture(Activity activity, int requestCode) {
-        Intent Intent = new Intent();
-        Intent.setType("image/*");
-        Intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
-        activity.startActivityForResult(Intent, requestCode);
+        Intent intent = new Intent();
+        intent.setType("image/*");
+        intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -49,8 +49,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27-30: the demo area (TestActivity, Test1Activity's fragments, RecyclerViewAc). */
-public class DemoJobsTest extends AppTestBase {
+/** The demo area (TestActivity, Test1Activity's fragments, RecyclerViewAc). */
+public class DemoTest extends AppTestBase {
 
     @After
     public void resetRx() {
@@ -81,7 +81,7 @@ public class DemoJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Job 27. Rx timers and throttles run on the computation scheduler; a TestScheduler stands for its clock. */
+    /** Rx timers and throttles run on the computation scheduler; a TestScheduler stands for its clock. */
     @Test
     public void testActivity() {
         TestScheduler clock = new TestScheduler();
@@ -136,7 +136,7 @@ public class DemoJobsTest extends AppTestBase {
         assertEquals("多个OnClick==点击按钮1", text(content));
     }
 
-    /** Job 28: EventFrg posts 100 and a string; the string reaches TestActivity. */
+    /** EventFrg posts 100 and a string; the string reaches TestActivity. */
     @Test
     public void eventFrg() {
         TestActivity test = start(TestActivity.class);
@@ -150,7 +150,7 @@ public class DemoJobsTest extends AppTestBase {
         assertEquals("我在TestActivity收到的数据:我是字符串", text(test.findViewById(R.id.tv_content)));
     }
 
-    /** Job 29: HttpFrg's six requests to the server, each answer shown; the missing upload file and a dead server. */
+    /** HttpFrg's six requests to the server, each answer shown; the missing upload file and a dead server. */
     @Test
     public void httpFrg() throws Exception {
         Activity a = test1(1);
@@ -182,7 +182,7 @@ public class DemoJobsTest extends AppTestBase {
         assertEquals(a.getString(R.string.service_error), toast());
     }
 
-    /** Job 30, types 2-4: title alone, the image panel, the storage permission refused then granted. */
+    /** Test1Activity types 2-4: title alone, the image panel, the storage permission refused then granted. */
     @Test
     public void test1Types2To4() {
         Activity a = test1(2);
@@ -220,7 +220,7 @@ public class DemoJobsTest extends AppTestBase {
         assertTrue(text(said).endsWith("\n用户同意权限\n"));
     }
 
-    /** Job 30, type 3: several pictures picked show one image each; a cancelled answer adds none. */
+    /** Test1Activity type 3: several pictures picked show one image each; a cancelled answer adds none. */
     @Test
     public void imageChoseShowsPickedPictures() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -243,7 +243,7 @@ public class DemoJobsTest extends AppTestBase {
         shows((ImageView) shown.getChildAt(1), 40);
     }
 
-    /** Job 30, type 5: RecyclerViewFrg's buttons, then RecyclerViewAc's list, tap, load more, refresh, header. */
+    /** Test1Activity type 5: RecyclerViewFrg's buttons, then RecyclerViewAc's list, tap, load more, refresh, header. */
     @Test
     public void recyclerView() throws Exception {
         Activity a = test1(5);

@@ -50,7 +50,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoadFileJobsTest extends AppTestBase {
+public class LoadFileTest extends AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
 
     @Test

@@ -20,8 +20,8 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 12-15: the message board, posting, replying and the message detail. */
-public class MessageJobsTest extends AppTestBase {
+/** The message board, posting, replying and the message detail. */
+public class MessageTest extends AppTestBase {
 
     /** The layout's listener, shown refreshing, as its pull (onRefresh) or a scroll to the end (onLoadMore) calls it. */
     static AppOnPushRefreshListener pull(AppSwipeRefreshLayout swipe) throws Exception {

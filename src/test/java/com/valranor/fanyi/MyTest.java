@@ -32,16 +32,16 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.Collections;
 
-import static com.valranor.fanyi.MessageJobsTest.pull;
-import static com.valranor.fanyi.MessageJobsTest.text;
+import static com.valranor.fanyi.MessageTest.pull;
+import static com.valranor.fanyi.MessageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16-18: profile, favourites and avatar on the My tab. */
-public class MyJobsTest extends AppTestBase {
+/** Profile, favourites and avatar on the My tab. */
+public class MyTest extends AppTestBase {
     MainActivity main;
 
     MyFrg my() {

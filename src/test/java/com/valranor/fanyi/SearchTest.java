@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SearchJobsTest extends com.valranor.AppTestBase {
+public class SearchTest extends com.valranor.AppTestBase {
     SearchFrg frg;
 
     @Before
@@ -48,7 +48,7 @@ public class SearchJobsTest extends com.valranor.AppTestBase {
     }
 
     @Test
-    public void job6_wordSearchPerKeystroke() throws Exception {
+    public void wordSearchPerKeystroke() throws Exception {
         assertEquals("苹果 | apple", first());
         frg.et_input.setText("香");
         waitFor(() -> frg.ll_content.getChildCount() == 1);
@@ -66,7 +66,7 @@ public class SearchJobsTest extends com.valranor.AppTestBase {
     }
 
     @Test
-    public void job7_languagePairPopupsAndSwap() throws Exception {
+    public void languagePairPopupsAndSwap() throws Exception {
         TextView en = (TextView) popup(R.id.tv_cn, R.id.tv_word_en);   // the right side's language: grey, inert
         assertFalse(en.hasOnClickListeners());
         assertEquals(frg.getResources().getColor(R.color.text_color_gray), en.getCurrentTextColor());
@@ -91,7 +91,7 @@ public class SearchJobsTest extends com.valranor.AppTestBase {
     }
 
     @Test
-    public void job8_categorySearchToWordList() throws Exception {
+    public void categorySearchToWordList() throws Exception {
         click(popup(R.id.tv_word, R.id.tv_word_type));
         waitFor(() -> frg.ll_content.getChildCount() == 2);
         ViewGroup one = frg.ll_content.getChildAt(0).findViewById(R.id.ll_content);

@@ -18,8 +18,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 19-23: the settings screen (MyFrg's settings icon -> SetAc) and the screens its rows open. */
-public class SettingsJobsTest extends AppTestBase {
+/** The settings screen (MyFrg's settings icon -> SetAc) and the screens its rows open. */
+public class SettingsTest extends AppTestBase {
     MainActivity main;
 
     /** Main screen, "my" tab, settings icon: the SetAc the app starts. */

@@ -32,7 +32,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class StartJobsTest extends AppTestBase {
+public class StartTest extends AppTestBase {
 
     private String started() {
         Intent i = nextStarted();
@@ -57,7 +57,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job1Launch() throws Exception {
+    public void welcomeStartsServiceAndOpensLoginOrMain() throws Exception {
         for (String dir : new String[]{MyApp.imageFilePath, MyApp.voiceFilePath, MyApp.zipFilePath}) {
             assertTrue(dir, new File(dir).isDirectory());
         }
@@ -84,7 +84,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job2Login() throws Exception {
+    public void loginRefusesWrongPasswordThenKeepsUserAndOpensMain() throws Exception {
         Activity login = start(LoginActivity.class);
         type(login, R.id.login_name, "10001");
         type(login, R.id.password, "654321");
@@ -112,7 +112,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job3UpdateCheckShowsNothing() throws Exception {
+    public void updateCheckShowsNothing() throws Exception {
         Activity login = start(LoginActivity.class);
         login();
         Activity main = start(MainActivity.class);
@@ -127,7 +127,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job4ForgotPasswordOpensDemo() {
+    public void forgotPasswordOpensDemo() {
         click(start(LoginActivity.class).findViewById(R.id.tv_forget_pwd));
         assertEquals(TestActivity.class.getName(), started());
     }
@@ -144,7 +144,7 @@ public class StartJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job5MainTabsResultsAndBack() throws Exception {
+    public void mainTabsResultsAndBack() throws Exception {
         login();
         MainActivity main = start(MainActivity.class);
         assertTrue(main.findViewById(R.id.ll_home_search).isSelected());

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class WordDetailJobsTest extends com.valranor.AppTestBase {
+public class WordDetailTest extends com.valranor.AppTestBase {
 
     WordDetailAc open(String id) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordDetailAc.class);
@@ -66,7 +66,7 @@ public class WordDetailJobsTest extends com.valranor.AppTestBase {
     }
 
     @Test
-    public void job9_entry() throws Exception {
+    public void entryShowsFieldsExamplesAndPicture() throws Exception {
         String pic = local(MyApp.getIntance().getImageFilePath("/pic_food/101.png"), "/pic_food/101.png");
         WordDetailAc a = open("101");
         assertEquals("苹果", a.tv_name.getText().toString());
@@ -93,7 +93,7 @@ public class WordDetailJobsTest extends com.valranor.AppTestBase {
     }
 
     @Test
-    public void job10_voice() throws Exception {
+    public void voicePlaysLocalFileOrFromServer() throws Exception {
         final List<MediaPlayer> players = new CopyOnWriteArrayList<>(); // filled on the playing thread too
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         WordDetailAc a = open("101");
@@ -135,7 +135,7 @@ public class WordDetailJobsTest extends com.valranor.AppTestBase {
     }
 
     @Test
-    public void job11_favouriteStar() throws Exception {
+    public void favouriteStarTogglesOnServer() throws Exception {
         login();
         WordDetailAc a = open("101");
         assertEquals(R.mipmap.icon_star_false, star(a));
